@@ -1,0 +1,5 @@
+package com.selvora.mobile;
+
+public class YJPaySDKDialogControl {
+
+}

@@ -1,0 +1,99 @@
+package com.selvora.mobile.log;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+
+/**
+ * @Description: 处理上传log日志
+ */
+public class YJUploadLog {
+
+	
+	private static final String TAG = YJUploadLog.class.getSimpleName();
+	private static final String DEFAULT_PORT = "21";
+	private static final String SERVER_URL = "203.0.113.10";
+	private static final String PATH = "/var/www/html/falut/html/faultlog";
+	private static final String LOGIN_NAME = "YOUR_FTP_USER";
+	private static final String LOGIN_PASSWORD = "YOUR_FTP_PASSWORD";
+
+	private static Object obj = new Object();
+
+	public static void uploadLogFile() {
+	}
+
+	/**
+	 * ftp上传
+	 * 
+	 * @param url
+	 * @param port
+	 * @param user
+	 * @param password
+	 * @param path
+	 * @param fileNamePath
+	 * @param filename
+	 * @return
+	 */
+	private static boolean ftpUpload(String url, String port, String user,
+			String password, String path, String fileNamePath, String filename) {
+		// Stays false when login fails or the reply code is not positive; IO errors are rethrown
+		// as RuntimeException rather than returned as false.
+		boolean success = false;
+		FTPClient ftp = new FTPClient();
+		try {
+			int reply;
+			ftp.connect(url, Integer.parseInt(port));// 连接FTP服务器
+			boolean isLogin = ftp.login(user, password);// 登录
+			reply = ftp.getReplyCode();
+			if (isLogin && FTPReply.isPositiveCompletion(reply)) {
+				ftp.makeDirectory(path);
+				ftp.changeWorkingDirectory(path);
+				ftp.setBufferSize(1024);
+				ftp.setControlEncoding("UTF-8");
+				
+				// Passive mode makes the client open the data connection, which works when the
+				// device is behind NAT.
+				ftp.enterLocalPassiveMode();
+				
+				// The names are joined with no separator added, so fileNamePath must end with one.
+				FileInputStream fis = new FileInputStream(fileNamePath
+						+ filename);// 上传的文件
+				ftp.storeFile(filename, fis);// 上传文件
+				success = true;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			throw new RuntimeException("FTP客户端出错！", e);
+		} finally {
+			// Runs after both success and failure; an exception thrown here replaces any exception
+			// already leaving the try block.
+			try {
+				ftp.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw new RuntimeException("关闭FTP连接发生异常！", e);
+			}
+		}
+		return success;
+	}
+
+	/**
+	 * Returns null when external storage is unavailable or the app folder under it does not exist.
+	 */
+	private static File getExternalRoot() {
+		File retVal = Environment.getExternalStorageDirectory();
+		if (retVal != null) {
+			retVal = new File(retVal, "com.gaore.mobile");
+			if (!retVal.exists()) {
+				retVal = null;
+			}
+		}
+		return retVal;
+	}
+
+}
