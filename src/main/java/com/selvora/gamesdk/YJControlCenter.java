@@ -15,27 +15,27 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.selvora.gamesdk.base.CommonFunctionUtils;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.base.YJAppInfo;
-import com.selvora.gamesdk.custom.CustProgressDialog;
+import com.selvora.mobile.base.YJAppInfo;
+import com.selvora.mobile.custom.CustProgressDialog;
 import com.selvora.gamesdk.deeplink.floatlink.YJDeeplinkFloat;
 import com.selvora.gamesdk.floatView.YJFloatView;
 import com.selvora.gamesdk.fragmentdialog.YJTipDialogFragment;
-import com.selvora.gamesdk.log.Log;
+import com.selvora.common.Log;
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.context.ApplicationContext;
-import com.selvora.gamesdk.net.model.CoinInfo;
-import com.selvora.gamesdk.net.model.LoginInfo;
+import com.selvora.sdk.net.context.ApplicationContext;
+import com.selvora.sdk.net.model.CoinInfo;
+import com.selvora.sdk.net.model.LoginInfo;
 import com.selvora.gamesdk.net.service.LoginService;
 import com.selvora.gamesdk.net.service.SystemService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.net.utilss.StringHelper;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.ImageUtils;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.sdk.net.utilss.StringHelper;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.ImageUtils;
+import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.gamesdk.widget.YJChangeCenterView;
-import com.selvora.gamesdk.widget.YJTransferInfo;
+import com.selvora.mobile.widget.YJTransferInfo;
 import com.selvora.gamesdk.widget.view.YJFcmDialogFragment;
 
 import java.util.HashMap;
@@ -216,8 +216,7 @@ public class YJControlCenter implements  YJRequestCallback {
 	 * @return
 	 */
 	public int inital( final YJAppInfo iAppInfo ) {
-		// Returns -5 if the app info, context, app id or key is null, and 0 otherwise. 0 does not
-		// mean Gaore_R is ready, because its init runs on a pool thread and may still be running.
+		// Returns -5 if the app info, context, app id or key is null, and 0 otherwise.
 		if( iAppInfo == null ) {
 			return -5;
 		}
@@ -241,11 +240,11 @@ public class YJControlCenter implements  YJRequestCallback {
 		// Any session from an earlier init is dropped.
 		YJBaseInfo.gSessionObj = null;
 
+		Gaore_R.init( iAppInfo.getCtx() );
 		YJThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				MobilePlatformApplication.getApp();
-				Gaore_R.init( iAppInfo.getCtx() );
 			}
 		});
 

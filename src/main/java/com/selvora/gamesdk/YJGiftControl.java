@@ -26,6 +26,7 @@ public class YJGiftControl {
         return mGiftControl;
     }
     public static YJGiftDialogFragment createGiftDialog(Context context) {
+        mGiftDialog = new YJGiftDialogFragment();
 
         // The context must be an Activity.
         WindowManager wm = ((Activity)context).getWindowManager();

@@ -6,9 +6,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.selvora.gamesdk.dialog.YJPayDialog;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.ImageUtils;
-import com.selvora.gamesdk.widget.YJTransferInfo;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.ImageUtils;
+import com.selvora.mobile.widget.YJTransferInfo;
 
 public class YJPayControl {
 	private static final String 	TAG = "YJPayControl";

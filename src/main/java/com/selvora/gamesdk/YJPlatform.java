@@ -11,19 +11,19 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvora.gamesdk.base.YJAppInfo;
+import com.selvora.mobile.base.YJAppInfo;
 import com.selvora.gamesdk.floatView.YJFloatView;
 import com.selvora.gamesdk.floatView.onlistener.YJFloatViewOntouch;
-import com.selvora.gamesdk.fragmentdialog.YJExitDiglogFragment;
-import com.selvora.gamesdk.net.model.KfAddress;
+import com.selvora.mobile.dialogfragment.YJExitDiglogFragment;
+import com.selvora.sdk.net.model.KfAddress;
 import com.selvora.gamesdk.net.service.SystemService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.service.YJBatteryReceiver;
-import com.selvora.gamesdk.statistics.YJManage;
-import com.selvora.gamesdk.statistics.util.ToastUtils;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.ImageUtils;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.sdk.net.service.GrBatteryReceiver;
+import com.selvora.statistics.YJManage;
+import com.selvora.common.ToastUtils;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.ImageUtils;
+import com.selvora.mobile.utils.YJThreadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class YJPlatform  {
 		// Every init resets the stored update state to 0.
 		ImageUtils.setSharePreferences(activity, "gaore_sdkversion_update_state", 0);
 		//注册电池广播接收者
-		YJBatteryReceiver receiver = new YJBatteryReceiver();
+		GrBatteryReceiver receiver = new GrBatteryReceiver();
 		IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		// Each call registers another receiver instance against this activity.
 		activity.registerReceiver(receiver, batteryFilter);
@@ -403,7 +403,7 @@ public class YJPlatform  {
 	/*********************************************生命周期方法**************************************************/
 	 public void grOnResume() {
 		 YJFloatViewOntouch.getInstance().isFloatHint(false,10017);
-		 sharedInstance().onPause();
+		 sharedInstance().onResume();
 	 }
 	 
 	 public void grOnPause() {

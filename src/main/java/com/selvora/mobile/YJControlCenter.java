@@ -212,12 +212,12 @@ public class YJControlCenter implements GrRequestCallback{
             YJBaseInfo.get().gContext = appInfo.getCtx();
             YJBaseInfo.get().gChannelId = appInfo.getChannelId();
             YJBaseInfo.get().gSessionObj = null;
+            ResContainer.init(appInfo.getCtx());
             YJThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 
                 @Override
                 public void run() {
                     YJPlatformApplication.getApp();
-                    ResContainer.init(appInfo.getCtx());
                 }
             });
 
@@ -402,7 +402,7 @@ public class YJControlCenter implements GrRequestCallback{
      * @param context
      */
     public void enterPersonalCenter(Context context) {
-        ImageUtils.setSharePreferences(context, "gaore_personcenter_radiobutton_number", 1);
+        ImageUtils.setSharePreferences(context, "gaore_personcenter_radiobutton_number", 10009);
         YJChangeCenterView.toShowView(context, -1,
                 600, null);
     }

@@ -143,6 +143,7 @@ public class YJVisionUpdate {
                     break;
 
                 case -70:
+                case -67://检查失败
                 case -68://无需升级或取消升级，执行下一步
                     status = -202;
                     break;

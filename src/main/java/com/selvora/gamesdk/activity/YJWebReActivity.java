@@ -30,8 +30,8 @@ import com.selvora.gamesdk.base.Gaore_R;
 import com.selvora.gamesdk.net.YJRequestCallback;
 import com.selvora.gamesdk.net.service.PayService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.statistics.util.ToastUtils;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.common.ToastUtils;
+import com.selvora.mobile.utils.YJThreadManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.selvora.gamesdk.YJPlatform;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.log.Log;
-import com.selvora.gamesdk.statistics.util.ToastUtils;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.common.Log;
+import com.selvora.common.ToastUtils;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.gamesdk.widget.view.YJOnlineServiceDialogFragment;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.mobile.utils.ImageUtils;
 
 /**
  * 标题栏的定义

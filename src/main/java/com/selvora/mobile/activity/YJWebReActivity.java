@@ -78,7 +78,7 @@ public class YJWebReActivity extends Activity implements GrRequestCallback {
 		mPath = intent.getStringExtra(PAY_URL);
 		mOrderId = intent.getStringExtra(ORDER_ID);
 		selectBgStr = intent.getStringExtra(BACKGROUND);
-		mWebRecharge = (WebView) findViewById(getResources().getIdentifier("gr_web_recharge", "id", getPackageName()));
+		mWebRecharge = (WebView) findViewById(ResContainer.id.gr_web_recharge);
 		mRelativeLayout = (RelativeLayout) findViewById(ResContainer.id.gr_web_recharge_layout);
 		mTextBtnClose = (TextView) findViewById(ResContainer.id.gr_web_recharge_close);
 		mWebRecharge.setBackgroundColor(Color.TRANSPARENT);

@@ -138,7 +138,7 @@ public class YJLoginDialog extends Dialog implements View.OnClickListener, GrReq
 		mForgetPassword.setOnClickListener(this);
 		
 		mLayout = (LinearLayout) root.findViewById(ResContainer.id.gr_account_layout);
-		mImageRemote 	= (ImageView) root.findViewById(ResLoader.get(getContext()).id("gr_login_remote"));
+		mImageRemote 	= (ImageView) root.findViewById(ResContainer.id.gr_login_remote);
 		mLoginProgress 	= (View) root.findViewById(ResContainer.id.gr_login_progress);
 		mLoginProgress.setOnClickListener(this);
 		mLoginProgress.setVisibility(View.GONE);

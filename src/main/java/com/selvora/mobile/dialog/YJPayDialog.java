@@ -274,6 +274,7 @@ public class YJPayDialog extends Dialog implements View.OnClickListener, GrReque
 
     @Override
     public void onGrRequestFinished(String flag, Object object) {
+        CommonFunctionUtils.cancelDialog(mProgressdialog);
         // A result counts as usable only if it is not null, msg and orderid are not null, pay_url
         // is not empty and ret is not 0. Anything else shows a failure toast and closes the
         // dialog.

@@ -332,6 +332,7 @@ public class YJPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 
     @Override
     public void onGrRequestFinished(String flag, Object object) {
+        CommonFunctionUtils.cancelDialog(mProgressdialog);
         // The flag must be "alipay" or "wechat", the values passed with each request. Any other
         // flag is ignored.
         if (flag.equals("alipay")) {
@@ -354,6 +355,7 @@ public class YJPayVivoDialog extends Dialog implements View.OnClickListener, GrR
                             YJWebReActivity.class);
                     // The "bg" extra tags the channel as "alipay" here and "wei" in the WeChat
                     // branch. The pay_url from the server is opened by YJWebReActivity.
+                    intent.putExtra("order_id", result.getOrderid());
                     intent.putExtra("bg", "alipay");
                     intent.putExtra("pay_url", result.getPay_url());
                     mContext.startActivity(intent);
@@ -374,6 +376,7 @@ public class YJPayVivoDialog extends Dialog implements View.OnClickListener, GrR
                 } else {
                     Intent intent = new Intent(mContext,
                             YJWebReActivity.class);
+                    intent.putExtra("order_id", result.getOrderid());
                     intent.putExtra("bg", "wei");
                     intent.putExtra("pay_url", result.getPay_url());
                     mContext.startActivity(intent);

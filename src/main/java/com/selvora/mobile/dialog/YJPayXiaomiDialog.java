@@ -323,6 +323,7 @@ public class YJPayXiaomiDialog extends Dialog implements View.OnClickListener, G
 
     @Override
     public void onGrRequestFinished(String flag, Object object) {
+        CommonFunctionUtils.cancelDialog(mProgressdialog);
         // The flag strings must match those passed to getAlipayId and getWechatId.
         if (flag.equals("alipay")) {
 
@@ -338,6 +339,7 @@ public class YJPayXiaomiDialog extends Dialog implements View.OnClickListener, G
                     Intent intent = new Intent(mContext, YJWebReActivity.class);
                     // "bg" tells the web page activity which channel the URL belongs to: "alipay"
                     // here, "wei" for WeChat.
+                    intent.putExtra("order_id", result.getOrderid());
                     intent.putExtra("bg","alipay");
                     intent.putExtra("pay_url", result.getPay_url());
                     mContext.startActivity(intent);
@@ -357,6 +359,7 @@ public class YJPayXiaomiDialog extends Dialog implements View.OnClickListener, G
                     ToastUtils.toastShow(getContext(),""+result.getMsg());
                 }else{
                     Intent intent = new Intent(mContext, YJWebReActivity.class);
+                    intent.putExtra("order_id", result.getOrderid());
                     intent.putExtra("bg","wei");
                     intent.putExtra("pay_url", result.getPay_url());
                     mContext.startActivity(intent);

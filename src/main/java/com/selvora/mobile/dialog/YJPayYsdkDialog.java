@@ -331,6 +331,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 	 */
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 
 		if (flag.equals("alipay")) {
 
@@ -350,6 +351,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 							YJWebReActivity.class);
 					// The "bg" extra tells YJWebReActivity which channel it is: "alipay" here,
 					// "wei" in the wechat branch.
+					intent.putExtra("order_id", result.getOrderid());
 					intent.putExtra("bg", "alipay");
 					intent.putExtra("pay_url", result.getPay_url());
 					mContext.startActivity(intent);
@@ -372,6 +374,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 				} else {
 					Intent intent = new Intent(mContext,
 							YJWebReActivity.class);
+					intent.putExtra("order_id", result.getOrderid());
 					intent.putExtra("bg", "wei");
 					intent.putExtra("pay_url", result.getPay_url());
 					mContext.startActivity(intent);

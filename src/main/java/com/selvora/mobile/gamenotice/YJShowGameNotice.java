@@ -2,6 +2,8 @@ package com.selvora.mobile.gamenotice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +15,7 @@ import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.sdk.net.GrRequestCallback;
 import com.selvora.sdk.net.model.ShowPopImgData;
 import com.selvora.sdk.net.service.SystemService;
+import com.selvora.sdk.net.utilss.YJRequestSend;
 import com.selvora.statistics.util.Util;
 
 /**
@@ -67,6 +70,8 @@ public class YJShowGameNotice implements GrRequestCallback {
 							ShowPopImgData.class.getName(), YJShowGameNotice.this);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// no notice: go on to login on the main thread
+					YJRequestSend.doGrRequestFinished(ShowPopImgData.class.getName(), null, YJShowGameNotice.this, new Handler(Looper.getMainLooper()));
 				}
 			}
 		});

@@ -1,6 +1,10 @@
 package com.selvora.mobile.log;
 
 import android.os.Environment;
+import android.util.Log;
+
+import com.selvora.game.sdk.YJSDK;
+import com.selvora.game.sdk.YJSDKParams;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +28,37 @@ public class YJUploadLog {
 
 	private static Object obj = new Object();
 
+	/**
+	 * Sends the crash files (crash_*.html) found under getExternalRoot() to the FTP server named by
+	 * the settings FTP_HOST/FTP_PORT/FTP_USER/FTP_PASSWORD; a file sent is deleted.
+	 */
 	public static void uploadLogFile() {
+		synchronized (obj) {
+			YJSDKParams settings = YJSDK.getInstance().developInfo;
+			File root = getExternalRoot();
+			if (settings == null || root == null || settings.getString("FTP_HOST").length() == 0) {
+				return;
+			}
+			String port = settings.getInt("FTP_PORT") > 0 ? String.valueOf(settings.getInt("FTP_PORT")) : DEFAULT_PORT;
+			File[] files = root.listFiles();
+			if (files == null) {
+				return;
+			}
+			for (File file : files) {
+				if (!file.isFile() || !file.getName().startsWith("crash_")) {
+					continue;
+				}
+				try {
+					if (ftpUpload(settings.getString("FTP_HOST"), port, settings.getString("FTP_USER"),
+							settings.getString("FTP_PASSWORD"), PATH, root.getPath() + File.separator, file.getName())) {
+						file.delete();
+					}
+				} catch (RuntimeException e) {
+					Log.e(TAG, "upload " + file.getName() + " failed", e);
+					return;
+				}
+			}
+		}
 	}
 
 	/**

@@ -186,7 +186,7 @@ public class YJVersionUpdateAct {
 			mIntent.putExtra("nd2startId", this.mStartId);
 			mNotification.contentIntent = PendingIntent.getBroadcast(
 					mApplicationContext, this.mNotifyId, mIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			mNotification.contentView = this.mRemoteViews;
 			mNotification.icon = ResContainer.drawable.yj_bbs_logo;
 			mNotification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -261,7 +261,7 @@ public class YJVersionUpdateAct {
 									mUpdateTaskId));
 					mNotification.contentIntent = PendingIntent
 							.getBroadcast(mApplicationContext, mNotifyId,
-									mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+									mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					mNotification.icon = ResContainer.drawable.yj_bbs_logo;
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					mNotifyManager.notify(mNotifyId, mNotification);

@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import com.selvora.gamesdk.base.Gaore_R;
 import com.selvora.gamesdk.floatView.YJMenuLeft;
 import com.selvora.gamesdk.floatView.YJMenuRight;
-import com.selvora.gamesdk.statistics.util.ScreenUtils;
-import com.selvora.gamesdk.statistics.util.Util;
+import com.selvora.statistics.util.ScreenUtils;
+import com.selvora.statistics.util.Util;
 
 import java.util.Timer;
 import java.util.TimerTask;

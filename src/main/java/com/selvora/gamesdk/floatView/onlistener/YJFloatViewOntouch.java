@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.selvora.gamesdk.floatView.YJFloatView;
-import com.selvora.gamesdk.statistics.util.ScreenUtils;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.statistics.util.ScreenUtils;
+import com.selvora.mobile.utils.ImageUtils;
 
 /**
  * Single shared touch listener. It drags the float window, snaps it to the nearer side on release,

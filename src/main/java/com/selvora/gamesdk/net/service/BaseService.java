@@ -1,14 +1,14 @@
 package com.selvora.gamesdk.net.service;
 
 import com.selvora.gamesdk.YJDomainUtil;
-import com.selvora.gamesdk.net.context.ApplicationContext;
-import com.selvora.gamesdk.net.exception.NetworkException;
-import com.selvora.gamesdk.net.exception.TimeoutException;
-import com.selvora.gamesdk.net.net.HttpCallResult;
-import com.selvora.gamesdk.net.net.HttpUtility;
-import com.selvora.gamesdk.net.utilss.Base64;
-import com.selvora.gamesdk.net.utilss.RuntimeContext;
-import com.selvora.gamesdk.net.utilss.StringHelper;
+import com.selvora.sdk.net.context.ApplicationContext;
+import com.selvora.sdk.net.exception.NetworkException;
+import com.selvora.sdk.net.exception.TimeoutException;
+import com.selvora.sdk.net.HttpCallResult;
+import com.selvora.sdk.net.HttpUtility;
+import com.selvora.sdk.net.utilss.Base64;
+import com.selvora.sdk.net.utilss.RuntimeContext;
+import com.selvora.sdk.net.utilss.StringHelper;
 
 import java.net.HttpURLConnection;
 

@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.context.ApplicationContext;
-import com.selvora.gamesdk.net.model.CommenHttpResult;
-import com.selvora.gamesdk.net.model.EncryptType;
-import com.selvora.gamesdk.net.model.HistoryLoginResult;
-import com.selvora.gamesdk.net.model.LoginReturn;
-import com.selvora.gamesdk.net.model.RegisterModel;
-import com.selvora.gamesdk.net.net.HttpCallResult;
-import com.selvora.gamesdk.net.utilss.MD5;
-import com.selvora.gamesdk.net.utilss.StringHelper;
-import com.selvora.gamesdk.net.utilss.json.JsonUtility;
-import com.selvora.gamesdk.net.utilss.reflection.ReflectionUtils;
+import com.selvora.sdk.net.context.ApplicationContext;
+import com.selvora.sdk.net.model.CommenHttpResult;
+import com.selvora.sdk.net.model.EncryptType;
+import com.selvora.sdk.net.model.HistoryLoginResult;
+import com.selvora.sdk.net.model.LoginReturn;
+import com.selvora.sdk.net.model.RegisterModel;
+import com.selvora.sdk.net.HttpCallResult;
+import com.selvora.sdk.net.utilss.MD5;
+import com.selvora.sdk.net.utilss.StringHelper;
+import com.selvora.sdk.net.utilss.json.JsonUtility;
+import com.selvora.sdk.net.utilss.reflection.ReflectionUtils;
 
 import java.util.HashMap;
 

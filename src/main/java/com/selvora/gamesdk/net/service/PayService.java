@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.model.AlipayOrderResult;
-import com.selvora.gamesdk.net.model.HeepayInfo;
-import com.selvora.gamesdk.net.model.RechargeWebJavaBean;
-import com.selvora.gamesdk.net.net.HttpCallResult;
-import com.selvora.gamesdk.net.net.HttpUtility;
-import com.selvora.gamesdk.net.utilss.MD5;
-import com.selvora.gamesdk.net.utilss.json.JsonUtility;
-import com.selvora.gamesdk.net.utilss.reflection.ReflectionUtils;
+import com.selvora.sdk.net.model.AlipayOrderResult;
+import com.selvora.sdk.net.model.HeepayInfo;
+import com.selvora.sdk.net.model.RechargeWebJavaBean;
+import com.selvora.sdk.net.HttpCallResult;
+import com.selvora.sdk.net.HttpUtility;
+import com.selvora.sdk.net.utilss.MD5;
+import com.selvora.sdk.net.utilss.json.JsonUtility;
+import com.selvora.sdk.net.utilss.reflection.ReflectionUtils;
 
 public class PayService extends BaseService {
 

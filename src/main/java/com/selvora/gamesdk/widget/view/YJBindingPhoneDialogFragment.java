@@ -18,16 +18,16 @@ import android.widget.Toast;
 
 import com.selvora.gamesdk.YJListeners;
 import com.selvora.gamesdk.YJLoginControl;
-import com.selvora.gamesdk.base.CommonFunctionUtils;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.custom.CustProgressDialog;
-import com.selvora.gamesdk.log.Log;
+import com.selvora.mobile.custom.CustProgressDialog;
+import com.selvora.common.Log;
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.model.CommenHttpResult;
+import com.selvora.sdk.net.model.CommenHttpResult;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.statistics.util.ToastUtils;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.common.ToastUtils;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.gamesdk.widget.YJChangeCenterView;
 
 /**

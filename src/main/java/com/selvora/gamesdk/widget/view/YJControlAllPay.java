@@ -8,19 +8,19 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.selvora.gamesdk.alipay.YJMobileSecurePayer;
-import com.selvora.gamesdk.base.CommonFunctionUtils;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.log.Log;
+import com.selvora.common.Log;
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.model.AlipayOrderResult;
-import com.selvora.gamesdk.net.model.CoinInfo;
-import com.selvora.gamesdk.net.model.HeepayInfo;
-import com.selvora.gamesdk.net.model.RechargeWebJavaBean;
+import com.selvora.sdk.net.model.AlipayOrderResult;
+import com.selvora.sdk.net.model.CoinInfo;
+import com.selvora.sdk.net.model.HeepayInfo;
+import com.selvora.sdk.net.model.RechargeWebJavaBean;
 import com.selvora.gamesdk.net.service.PayService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.gamesdk.utils.UnionpayUtils;
-import com.selvora.gamesdk.widget.YJTransferInfo;
+import com.selvora.mobile.widget.YJTransferInfo;
 
 /**
  * Starts Alipay and UnionPay payments and fetches order data from PayService. Each fetch result

@@ -16,16 +16,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvora.gamesdk.YJControlCenter;
-import com.selvora.gamesdk.base.CommonFunctionUtils;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.custom.CustProgressDialog;
-import com.selvora.gamesdk.log.Log;
+import com.selvora.mobile.custom.CustProgressDialog;
+import com.selvora.common.Log;
 import com.selvora.gamesdk.net.YJRequestCallback;
 import com.selvora.gamesdk.net.service.SystemService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.statistics.util.ToastUtils;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.common.ToastUtils;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.YJThreadManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.selvora.gamesdk.YJPlatform;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.log.Log;
-import com.selvora.gamesdk.net.model.GiftFragmentJBean;
+import com.selvora.common.Log;
+import com.selvora.sdk.net.model.GiftFragmentJBean;
 import com.selvora.gamesdk.net.service.SystemService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
 import com.selvora.gamesdk.personcenter.fragment.YJPersonCenterFrgmentGift;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.ImageUtils;
 
 /**
  * 礼包界面

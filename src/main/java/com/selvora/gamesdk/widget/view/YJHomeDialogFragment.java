@@ -20,10 +20,10 @@ import com.selvora.gamesdk.YJPlatform;
 import com.selvora.gamesdk.base.Gaore_R;
 import com.selvora.gamesdk.floatView.YJFloatView;
 import com.selvora.gamesdk.fragmentdialog.YJTipDialogFragment;
-import com.selvora.gamesdk.log.Log;
+import com.selvora.common.Log;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.statistics.util.Util;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.statistics.util.Util;
+import com.selvora.mobile.utils.ImageUtils;
 
 import java.util.Date;
 

@@ -10,17 +10,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selvora.gamesdk.YJLoginControl;
-import com.selvora.gamesdk.base.CommonFunctionUtils;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.custom.CustProgressDialog;
+import com.selvora.mobile.custom.CustProgressDialog;
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.model.BBSUrl;
+import com.selvora.sdk.net.model.BBSUrl;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.utils.ImageUtils;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.mobile.utils.ImageUtils;
+import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.gamesdk.widget.YJChangeCenterView;
 import com.selvora.gamesdk.widget.YJFrameInnerView;
-import com.selvora.gamesdk.widget.YJTransferInfo;
+import com.selvora.mobile.widget.YJTransferInfo;
 
 /**
  * BBS menu page with guide, exchange and feedback entries. Each entry opens view 601 with its URL.

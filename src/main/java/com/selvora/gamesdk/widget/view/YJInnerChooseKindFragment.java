@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.selvora.gamesdk.YJListeners;
 import com.selvora.gamesdk.alipay.YJPayType;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.net.model.CoinInfo;
-import com.selvora.gamesdk.utils.ImageUtils;
+import com.selvora.sdk.net.model.CoinInfo;
+import com.selvora.mobile.utils.ImageUtils;
 
 /**
  * Payment kind picker that reports the chosen type to the money fragment it was built with.

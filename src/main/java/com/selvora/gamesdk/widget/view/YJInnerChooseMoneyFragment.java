@@ -28,22 +28,22 @@ import com.selvora.gamesdk.YJControlCenter;
 import com.selvora.gamesdk.YJListeners;
 import com.selvora.gamesdk.YJPlatform;
 import com.selvora.gamesdk.alipay.YJPayType;
-import com.selvora.gamesdk.alipay.YJResultChecker;
-import com.selvora.gamesdk.base.CommonFunctionUtils;
+import com.selvora.mobile.alipay.YJResultChecker;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.gamesdk.base.Gaore_R;
-import com.selvora.gamesdk.custom.CustProgressDialog;
+import com.selvora.mobile.custom.CustProgressDialog;
 import com.selvora.gamesdk.fragmentdialog.YJDialogFragment;
 import com.selvora.gamesdk.net.YJRequestCallback;
-import com.selvora.gamesdk.net.model.AlipayOrderResult;
-import com.selvora.gamesdk.net.model.CoinInfo;
-import com.selvora.gamesdk.net.model.HeepayInfo;
+import com.selvora.sdk.net.model.AlipayOrderResult;
+import com.selvora.sdk.net.model.CoinInfo;
+import com.selvora.sdk.net.model.HeepayInfo;
 import com.selvora.gamesdk.net.service.PayService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.statistics.util.ToastUtils;
-import com.selvora.gamesdk.utils.ImageUtils;
-import com.selvora.gamesdk.utils.YJThreadManager;
+import com.selvora.common.ToastUtils;
+import com.selvora.mobile.utils.ImageUtils;
+import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.gamesdk.widget.YJChangeCenterView;
-import com.selvora.gamesdk.widget.YJTransferInfo;
+import com.selvora.mobile.widget.YJTransferInfo;
 
 /**
  * Lint's NewApi check is switched off for the whole class.

@@ -160,7 +160,7 @@ public class YJFcmDialogFragment  extends DialogFragment implements View.OnClick
 				// On success the session flag is set to "1" before the home dialog refreshes, then
 				// this dialog closes.
 				YJBaseInfo.get().gSessionObj.setFcm("1");
-				YJHomeDialogFragment.getInstance().setFcmStuta();
+				if (YJHomeDialogFragment.getInstance() != null) YJHomeDialogFragment.getInstance().setFcmStuta();
 				if(instance!=null){
 					instance.dismiss();
 				}

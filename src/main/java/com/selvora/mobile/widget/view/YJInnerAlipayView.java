@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.selvora.common.Log;
 import com.selvora.mobile.YJCallBackListener;
-import com.selvora.mobile.alipay.YJPayType;
+import com.selvora.gamesdk.alipay.YJPayType;
 import com.selvora.mobile.alipay.YJResultChecker;
 import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.mobile.base.ResContainer;

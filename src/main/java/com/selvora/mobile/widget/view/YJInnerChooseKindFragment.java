@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.selvora.mobile.YJListeners;
-import com.selvora.mobile.alipay.YJPayType;
+import com.selvora.gamesdk.alipay.YJPayType;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.sdk.net.model.CoinInfo;

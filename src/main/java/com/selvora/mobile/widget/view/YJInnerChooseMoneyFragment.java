@@ -25,7 +25,7 @@ import com.selvora.mobile.YJAPI;
 import com.selvora.mobile.YJControlCenter;
 import com.selvora.mobile.YJListeners;
 import com.selvora.mobile.activity.YJWebReActivity;
-import com.selvora.mobile.alipay.YJPayType;
+import com.selvora.gamesdk.alipay.YJPayType;
 import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.custom.CustProgressDialog;

@@ -11,18 +11,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selvora.common.ToastUtils;
 import com.selvora.mobile.YJControlCenter;
 import com.selvora.mobile.YJListeners;
+import com.selvora.mobile.YJLoginControl;
+import com.selvora.mobile.YJSetPwdControl;
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.custom.CustProgressDialog;
+import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.mobile.widget.YJChangeCenterView;
 import com.selvora.mobile.widget.YJFrameInnerView;
+import com.selvora.sdk.net.GrRequestCallback;
+import com.selvora.sdk.net.model.CommenHttpResult;
 
 /**
  * Two-step password recovery. The phone button sends account and phone as type 1. The confirm
  * button sends the stored account and the code as type 2.
  */
-public class YJInnerForgetPwdView extends YJFrameInnerView implements View.OnClickListener, YJListeners.OnChangePwdUsePhoneListener{
+public class YJInnerForgetPwdView extends YJFrameInnerView implements View.OnClickListener, YJListeners.OnChangePwdUsePhoneListener, GrRequestCallback {
 
 	private TextView mTitleLeftButton;
 	private TextView mTitleTextView;
@@ -131,6 +138,34 @@ public class YJInnerForgetPwdView extends YJFrameInnerView implements View.OnCli
 			mProgressdialog = new CustProgressDialog(getContext(), ResContainer.style.yj_LoginDialog,
 					"请稍等...");
 			mProgressdialog.show();
+			final String phone = mPhoneEdit.getText().toString().trim();
+			YJThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+				@Override
+				public void run() {
+					if (type == 1) {
+						YJLoginControl.getInstance().startFindPasswordCode(getContext(), userName, temp, "1", YJInnerForgetPwdView.this);
+					} else {
+						YJLoginControl.getInstance().startPasswordCodeCheck(getContext(), userName, phone, temp, "2", YJInnerForgetPwdView.this);
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onGrRequestFinished(String flag, Object object) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
+		isChanging = false;
+		CommenHttpResult result = (CommenHttpResult) object;
+		if (result == null) {
+			ToastUtils.toastShow(getContext(), "网络故障，请检查");
+		} else if (result.getRet() != 1) {
+			ToastUtils.toastShow(getContext(), result.getMsg());
+		} else if ("1".equals(flag)) {
+			ToastUtils.toastShow(getContext(), "验证码已发送");
+		} else {
+			ToastUtils.toastShow(getContext(), "验证成功");
+			YJSetPwdControl.createSetPwdDialog(getContext(), this, userAccount).show();
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvora.common.Log;
-import com.selvora.mobile.alipay.YJPayType;
+import com.selvora.gamesdk.alipay.YJPayType;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.status.YJBaseInfo;
 import com.selvora.mobile.utils.ImageUtils;

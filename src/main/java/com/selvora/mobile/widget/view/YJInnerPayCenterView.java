@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.selvora.common.Log;
 import com.selvora.mobile.YJControlCenter;
-import com.selvora.mobile.alipay.YJPayType;
+import com.selvora.gamesdk.alipay.YJPayType;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.status.YJBaseInfo;
 import com.selvora.mobile.utils.ImageUtils;

@@ -28,6 +28,7 @@ public class YJMsgFragmentAdapter extends BaseAdapter {
 	private Bitmap mGotoBitmap;
 
 	public void addData(List<MsgFragmentJBean.Datas> list) {
+		mList.clear();
 		mList.addAll(list);
 		notifyDataSetChanged();
 	}

@@ -1,0 +1,7 @@
+package com.selvora.game.sdk;
+
+/**
+ * Init result handed to YJSDKListener.onInitResult.
+ */
+public class YJInitResult {
+}

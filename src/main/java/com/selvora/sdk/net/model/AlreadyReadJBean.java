@@ -1,0 +1,9 @@
+package com.selvora.sdk.net.model;
+
+public class AlreadyReadJBean {
+	private int ret;
+
+	public int getRet() {
+		return ret;
+	}
+}

@@ -1,0 +1,4 @@
+package com.selvora.sdk.net.model;
+
+public class ShenzhoufuResult {
+}
