@@ -260,6 +260,7 @@ public class MainActivity extends H5Activity {
         super.onStart();
         // Resumes the web view each time the activity becomes visible, including after onRestart.
         getWebview().onResume();
+        YJAPI.getInstance().onStart();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.selvora.common.Log;
 import com.selvora.common.ToastUtils;
 import com.selvora.statistics.util.Util;
 import com.selvora.mobile.utils.ImageUtils;
-import com.selvora.gamesdk.widget.view.YJOnlineServiceDialogFragment;
+import com.selvora.mobile.widget.view.YJOnlineServiceDialogFragment;
 
 /**
  * 收到客服信息弹窗

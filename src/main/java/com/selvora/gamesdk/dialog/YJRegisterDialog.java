@@ -32,7 +32,7 @@ import com.selvora.sdk.net.model.RegisterModel;
 import com.selvora.common.ToastUtils;
 import com.selvora.statistics.util.Util;
 import com.selvora.mobile.utils.YJThreadManager;
-import com.selvora.gamesdk.widget.view.YJRegisterAgreementDialogFragment;
+import com.selvora.mobile.widget.view.YJRegisterAgreementDialogFragment;
 
 public class YJRegisterDialog extends Dialog implements View.OnClickListener,
 		YJRequestCallback {

@@ -259,6 +259,7 @@ public class YJConnectSDK implements GrRequestCallback{
 					break;
 				case -81:
 					mSDKCallBack.onLogoutResult(code);
+					ImageUtils.setSharePreferences(activity, "GR_COM_PLATFORM_SUCCESS", false);
 					break;
 				default:
 					Log.i("code :" +code);
@@ -272,7 +273,7 @@ public class YJConnectSDK implements GrRequestCallback{
 			}
 
 			// Success closes the dialog opened in sdkLogin and sets GR_COM_PLATFORM_SUCCESS.
-			// initSDK and onLogout reset it to false.
+			// initSDK, onLogout and a -81 result reset it to false.
 			@Override
 			public void onAuthResult(YJToken authResult) {
 				if (authResult.isSuc()) {

@@ -21,7 +21,7 @@ import com.selvora.common.Log;
 import com.selvora.sdk.net.model.GiftFragmentJBean;
 import com.selvora.gamesdk.net.service.SystemService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
-import com.selvora.gamesdk.personcenter.fragment.YJPersonCenterFrgmentGift;
+import com.selvora.mobile.personcenter.fragment.YJPersonCenterFrgmentGift;
 import com.selvora.statistics.util.Util;
 import com.selvora.mobile.utils.ImageUtils;
 

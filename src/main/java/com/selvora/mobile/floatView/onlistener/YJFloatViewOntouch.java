@@ -25,7 +25,7 @@ public class YJFloatViewOntouch implements View.OnTouchListener{
 	private Context mContext;
 	private boolean mIsFloatSmall = false;//为true时表示当前是小悬浮窗
 	private boolean mIsPopShow = false;
-	private boolean mIsSendMsg;
+	private boolean mIsSendMsg = true;
 	private static YJFloatViewOntouch instance;
 	private int dx, dy, mScreenX;
 	public int mScreenY;
@@ -185,7 +185,6 @@ public class YJFloatViewOntouch implements View.OnTouchListener{
 				mHander.sendMessage(msg);
 				mIsStartTimer = false;
 			}
-			// Starts false, so no drag moves the ball before the first ACTION_UP.
 			if (!mIsSendMsg) {
 				return false;
 			}
