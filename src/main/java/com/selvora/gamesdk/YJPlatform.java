@@ -21,7 +21,7 @@ import com.selvora.gamesdk.net.status.YJBaseInfo;
 import com.selvora.sdk.net.service.GrBatteryReceiver;
 import com.selvora.statistics.YJManage;
 import com.selvora.common.ToastUtils;
-import com.selvora.statistics.util.Util;
+import com.selvora.gamesdk.statistics.util.Util;
 import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.mobile.utils.YJThreadManager;
 

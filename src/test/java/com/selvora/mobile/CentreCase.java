@@ -1,9 +1,11 @@
 package com.selvora.mobile;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -15,6 +17,8 @@ import com.selvora.testing.AppHarness;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Steps of the control-centre tests: log in, open a page of ControlCenterActivity, act on its views. */
 public abstract class CentreCase {
@@ -51,6 +55,7 @@ public abstract class CentreCase {
 	/** Waits until the centre's content area shows an inner view of this type. */
 	protected boolean shows(Class<?> type) {
 		return AppHarness.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the manager swaps pages 10 ms later
 			ViewGroup content = centre.findViewById(ResContainer.id.gr_content);
 			return content != null && content.getChildCount() > 0 && type.isInstance(content.getChildAt(0));
 		}, 5000);

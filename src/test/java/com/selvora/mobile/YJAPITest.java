@@ -55,6 +55,7 @@ public class YJAPITest {
 		assertTrue(AppHarness.waitFor(() -> game.contains("onLogoutResult:-81"), 15000));
 		assertEquals("file:///android_asset/background.html", YJLoginTest.gameUrl(a));
 		assertFalse(YJAPI.getInstance().isLogged(a));
+		assertNull(YJAPI.getInstance().getSessionId(a));
 		YJLoginTest.login(YJLoginTest.await(YJLoginDialog.class), "leaver01", "secret00");
 		assertTrue(AppHarness.waitFor(() -> YJLoginTest.inGame(a), 15000));
 	}
@@ -94,8 +95,5 @@ public class YJAPITest {
 		assertEquals("0_0", api.getAgentId(a));
 		assertEquals("67", api.getPlatformType(a));
 		assertEquals("1.6.4", api.getVersion());
-		api.logout(a);
-		assertTrue(AppHarness.waitFor(() -> !api.isLogged(a), 15000));
-		assertNull(api.getSessionId(a));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -26,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 2, the channel path: the stand-in answers "0", so YJConnectSDK hands over to the plug-in named in the settings,
- * which runs on the older SDK (com.selvora.gamesdk). Skipped while pom.xml leaves the plug-in out of the build.
+ * which runs on the older SDK (com.selvora.gamesdk).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPathTest {
@@ -40,14 +40,14 @@ public class ChannelPathTest {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		stub = AppHarness.stub();
+		stub = AppHarness.stub(); ShadowLog.stream = System.out;
 	}
 
 	@Test
 	public void channelPath() throws Exception {
-		assumeTrue("the plug-in is not in the build yet", built(PLUGIN));
 		stub.setPluginGame("1027", true);
 		AppHarness.device();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a phone's screen: no field takes focus by itself
 		MainActivity activity = AppHarness.<MainActivity>launch().get();
 
 		// init: the plug-in starts, the game hears init 0 and 33 and opens the older SDK's login
@@ -105,15 +105,6 @@ public class ChannelPathTest {
 		Fragment exit = activity.getFragmentManager().findFragmentByTag("退出确认");
 		Object listener = ReflectionHelpers.getField(exit, "mListener");
 		assertTrue(listener.getClass().getName().startsWith(PLUGIN + "$"));
-	}
-
-	private static boolean built(String name) {
-		try {
-			Class.forName(name);
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
 	}
 
 	private static Dialog dialog(String cls) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.selvora.mobile.CentreCase;
 import com.selvora.mobile.UiLogin;
-import com.selvora.mobile.YJAPI;
 import com.selvora.mobile.base.ResContainer;
 
 import org.junit.Test;
@@ -34,7 +33,8 @@ public class YJInnerChangePwdViewTest extends CentreCase {
 		click(ResContainer.id.gr_changepwd_confirm_btn);
 		assertTrue(toast("修改密码成功"));
 		assertTrue(shows(YJInnerPersonalCenterView.class));
-		YJAPI.getInstance().login(game);
+		assertTrue(fragment(com.selvora.mobile.personcenter.fragment.YJPersonCenterFrgmentHomePage.class));
+		click(ResContainer.id.gr_logout_account); // job 13: logout returns the game to login
 		UiLogin.type("pc0002", "newpass02");
 	}
 }
