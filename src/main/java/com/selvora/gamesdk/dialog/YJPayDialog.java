@@ -280,6 +280,8 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
             if (instance != null) {
                 instance.dismiss();
             }
+            if (YJCallBackListener.mOnPayProcessListener != null)
+                YJCallBackListener.mOnPayProcessListener.sendEmptyMessage(-152); // closing is a cancel (the plug-in's -152)
         }
 
         if (v == mLayoutWeicaht) {
@@ -461,7 +463,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
                     ToastUtils.toastShow(getContext(), "" + result.getMsg());
                 } else {
                     Intent intent = new Intent(mContext, YJWebReActivity.class);
-                    intent.putExtra("order_id", "" + orderid);
+                    intent.putExtra("order_id", result.getOrderid());
                     intent.putExtra("bg", "alipay");
                     intent.putExtra("pay_url", result.getPay_url());
                     mContext.startActivity(intent);
@@ -482,7 +484,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
                     ToastUtils.toastShow(getContext(), "" + result.getMsg());
                 } else {
                     Intent intent = new Intent(mContext, YJWebReActivity.class);
-                    intent.putExtra("order_id", "" + orderid);
+                    intent.putExtra("order_id", result.getOrderid());
                     intent.putExtra("bg", "wei");
                     intent.putExtra("pay_url", result.getPay_url());
                     mContext.startActivity(intent);

@@ -40,7 +40,7 @@ public class ChannelPathTest {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		stub = AppHarness.stub(); ShadowLog.stream = System.out;
+		stub = AppHarness.stub();
 	}
 
 	@Test
