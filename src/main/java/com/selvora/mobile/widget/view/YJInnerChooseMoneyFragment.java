@@ -276,6 +276,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 
 	@Override
 	public void onGrRequestFinished(String tag, Object response) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		RechargeWebJavaBean model = (RechargeWebJavaBean) response;
 		if (tag.equals("alipay")) {
 			if (model != null && model.getMsg() != null
@@ -284,6 +285,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 					Intent webIntent = new Intent(getActivity(), YJWebReActivity.class);
 					// "bg" tells the web activity which kind started the payment: "alipay", "wei"
 					// or "upmp".
+					webIntent.putExtra("order_id", model.getOrderid());
 					webIntent.putExtra("bg", "alipay");
 					webIntent.putExtra("pay_url", model.getPay_url());
 					startActivity(webIntent);
@@ -298,6 +300,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 					&& model.getOrderid() != null
 					&& !"".equals(model.getPay_url()) && model.getRet() != 0) {
 					Intent webIntent = new Intent(getActivity(), YJWebReActivity.class);
+					webIntent.putExtra("order_id", model.getOrderid());
 					webIntent.putExtra("bg", "wei");
 					webIntent.putExtra("pay_url", model.getPay_url());
 					startActivity(webIntent);
@@ -312,6 +315,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 					&& model.getOrderid() != null
 					&& !"".equals(model.getPay_url()) && model.getRet() != 0) {
 					Intent webIntent = new Intent(getActivity(), YJWebReActivity.class);
+					webIntent.putExtra("order_id", model.getOrderid());
 					webIntent.putExtra("bg", "upmp");
 					webIntent.putExtra("pay_url", model.getPay_url());
 					startActivity(webIntent);

@@ -170,6 +170,7 @@ public class YJInnerPersonalCenterView extends YJFrameInnerView implements View.
             // while this tab is still selected.
             if (mMsgData != null) {
                 YJPersonCenterFrgmentMSG.getInstance().addData(mMsgData, mPersonHandler);
+                YJPersonCenterFrgmentMSG.getInstance().setmManager(mFragManager);
                 mTransaction.replace(ResContainer.id.gr_personcenter_fragment, YJPersonCenterFrgmentMSG.getInstance());
             } else {
                 mPragressBar.setVisibility(View.VISIBLE);
@@ -186,6 +187,7 @@ public class YJInnerPersonalCenterView extends YJFrameInnerView implements View.
             mPage = 10011;
             if (mGiftData != null) {
                 YJPersonCenterFrgmentGift.getInstance().addDataToFragment(mGiftData, mPersonHandler);
+                YJPersonCenterFrgmentGift.getInstance().setmManager(mFragManager);
                 mTransaction.replace(ResContainer.id.gr_personcenter_fragment, YJPersonCenterFrgmentGift.getInstance());
             } else {
                 mPragressBar.setVisibility(View.VISIBLE);

@@ -287,6 +287,7 @@ public class YJPayHuaweiDialogFragment extends DialogFragment implements
 	 */
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		
 		// The flag is the same string passed to getAlipayId or getWechatId. A null result, msg or
 		// order id, an empty pay_url, or ret 0 shows a toast and closes the dialog. Any other ret
@@ -305,6 +306,7 @@ public class YJPayHuaweiDialogFragment extends DialogFragment implements
 	        	ToastUtils.toastShow(getActivity(), result.getMsg() + "");
 	        }else {
                 Intent intent = new Intent(getActivity(), YJWebReActivity.class);
+                intent.putExtra("order_id", result.getOrderid());
                 intent.putExtra("bg", "alipay");
                 intent.putExtra("pay_url", result.getPay_url());
                 getActivity().startActivity(intent);
@@ -326,6 +328,7 @@ public class YJPayHuaweiDialogFragment extends DialogFragment implements
 	            Intent intent = new Intent(getActivity(),
 	                    YJWebReActivity.class);
 	            // The WeChat path tags the web page with "wei", and the Alipay path uses "alipay".
+	            intent.putExtra("order_id", result.getOrderid());
 	            intent.putExtra("bg", "wei");
 	            intent.putExtra("pay_url", result.getPay_url());
 	            getActivity().startActivity(intent);

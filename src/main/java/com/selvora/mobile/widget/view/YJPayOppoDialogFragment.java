@@ -301,6 +301,7 @@ public class YJPayOppoDialogFragment extends DialogFragment implements View.OnCl
 
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
+		CommonFunctionUtils.cancelDialog(mProgressdialog);
 
 		/**
 		 * 支付宝支付通道
@@ -325,6 +326,7 @@ public class YJPayOppoDialogFragment extends DialogFragment implements View.OnCl
 					Intent intent = new Intent(getActivity(), YJWebReActivity.class);
 					// The "bg" extra tells YJWebReActivity which channel the page belongs to:
 					// "alipay" here and "wei" for WeChat.
+					intent.putExtra("order_id", result.getOrderid());
 					intent.putExtra("bg", "alipay");
 					intent.putExtra("pay_url", result.getPay_url());
 					getActivity().startActivity(intent);
@@ -348,6 +350,7 @@ public class YJPayOppoDialogFragment extends DialogFragment implements View.OnCl
 					ToastUtils.toastShow(getActivity(), "" + result.getMsg());
 				} else {
 					Intent intent = new Intent(getActivity(), YJWebReActivity.class);
+					intent.putExtra("order_id", result.getOrderid());
 					intent.putExtra("bg", "wei");
 					intent.putExtra("pay_url", result.getPay_url());
 					getActivity().startActivity(intent);

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 (from the login tip), 6, 7 and 8: the float menu's dialogs after a login (GAORE_VERSION_TAG 1). */
+/** Jobs 5 (from the login tip), 6, 7 and 8: the float menu's dialogs after a login (GAORE_VERSION_TAG 1), and the centre's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class YJPersonCenterDialogsTest extends CentreCase {
 
@@ -119,6 +119,25 @@ public class YJPersonCenterDialogsTest extends CentreCase {
 		assertEquals(rows, list.getAdapter().getCount());
 		assertEquals(first.getId(), ((MsgFragmentJBean.Datas) list.getAdapter().getItem(0)).getId());
 		assertEquals(1, ((MsgFragmentJBean.Datas) list.getAdapter().getItem(0)).getRead());
+	}
+
+	/** YJAPI.enterPersonalCenter with the same meta-data: the centre's lists open their rows in the centre. */
+	@Test
+	public void messageAndGiftOpenInPersonalCentre() throws Exception {
+		openCentre("msg0002", "pass02");
+		click(ResContainer.id.gr_personcenter_msg);
+		assertTrue(fragment(YJPersonCenterFrgmentMSG.class));
+		Fragment msgs = centre.getFragmentManager().findFragmentById(ResContainer.id.gr_personcenter_fragment);
+		ListView list = list(msgs, ResContainer.id.gr_listview_fragment_msg);
+		list.performItemClick(row(list, 1), 1, 1);
+		assertTrue(fragment(YJMsgFragmentDetail.class));
+		click(ResContainer.id.gr_personcenter_gift);
+		assertTrue(fragment(YJPersonCenterFrgmentGift.class));
+		Fragment gifts = centre.getFragmentManager().findFragmentById(ResContainer.id.gr_personcenter_fragment);
+		gifts.getView().findViewById(ResContainer.id.gr_rbtn_gift_allgift).performClick(); // the page keeps the tab chosen last
+		list = list(gifts, ResContainer.id.gr_listview_fragment_gift);
+		list.performItemClick(row(list, 0), 0, 0);
+		assertTrue(fragment(YJGiftFragmentDetail.class));
 	}
 
 	@Test
