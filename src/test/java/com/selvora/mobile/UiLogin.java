@@ -51,6 +51,7 @@ public final class UiLogin {
 		if (!AppHarness.waitFor(() -> YJBaseInfo.get().gSessionObj != null && YJBaseInfo.get().gSessionObj != before && !d.isShowing(), 20000)) {
 			throw new AssertionError("not logged in");
 		}
+		AppHarness.waitFor(() -> false, 600); // a person plays longer than YJAPI.login's 500 ms double-tap guard
 	}
 
 	/** The float ball and the singleton pages outlive a test's looper: close them while the test still runs (@After). */

@@ -66,6 +66,7 @@ public class YJPayTest {
 		Dialog d = YJLoginTest.await(YJLoginDialog.class);
 		YJLoginTest.login(d, uname, "secret00");
 		assertTrue(AppHarness.waitFor(() -> YJLoginTest.inGame(a), 15000));
+		AppHarness.waitFor(() -> false, 600); // a person plays longer than YJAPI.login's 500 ms double-tap guard
 		return a;
 	}
 
