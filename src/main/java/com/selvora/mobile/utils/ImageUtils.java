@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.selvora.mobile.base.CommonFunctionUtils;
 import com.selvora.sdk.net.model.CoinInfo;
 
 import java.io.File;
@@ -124,16 +125,7 @@ public class ImageUtils {
 	}
 
 	public static boolean isQQClientAvailable(Context context) {
-		return isInstalled(context, "com.tencent.mobileqq") || isInstalled(context, "com.tencent.tim");
-	}
-
-	private static boolean isInstalled(Context context, String pkg) {
-		try {
-			context.getPackageManager().getPackageInfo(pkg, 0);
-			return true;
-		} catch (Exception e) {
-			return false;
-		}
+		return CommonFunctionUtils.isAppInstalled(context, "com.tencent.mobileqq") || CommonFunctionUtils.isAppInstalled(context, "com.tencent.tim");
 	}
 
 	private static File cacheFile(String fileName) {
