@@ -1,8 +1,6 @@
 package com.selvora.gamesdk.widget;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.selvora.gamesdk.activity.ControlCenterActivity;
 import com.selvora.mobile.widget.YJTransferInfo;
@@ -14,15 +12,6 @@ import com.selvora.mobile.widget.YJTransferInfo;
 public class YJChangeCenterView extends com.selvora.mobile.widget.YJChangeCenterView {
 
 	public static void toShowView(Context context, int category, int viewId, YJTransferInfo info) {
-		if (info != null) {
-			addTransferInfo(info);
-		}
-		Intent intent = new Intent(context, ControlCenterActivity.class);
-		intent.putExtra("intent_category", category);
-		intent.putExtra("intent_view", viewId);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		toShowView(context, category, viewId, info, ControlCenterActivity.class);
 	}
 }

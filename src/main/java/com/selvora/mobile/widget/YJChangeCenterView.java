@@ -34,10 +34,15 @@ public class YJChangeCenterView {
 	}
 
 	public static void toShowView(Context context, int category, int viewId, YJTransferInfo info) {
+		toShowView(context, category, viewId, info, ControlCenterActivity.class);
+	}
+
+	/** 打开给定的宿主 activity, 显示 category/viewId 界面 */
+	protected static void toShowView(Context context, int category, int viewId, YJTransferInfo info, Class<? extends Activity> host) {
 		if (info != null) {
 			addTransferInfo(info);
 		}
-		Intent intent = new Intent(context, ControlCenterActivity.class);
+		Intent intent = new Intent(context, host);
 		intent.putExtra("intent_category", category);
 		intent.putExtra("intent_view", viewId);
 		if (!(context instanceof Activity)) {
