@@ -1,4 +1,4 @@
-// Stand-in for the game's sign-in and billing server (passport, platform state, update, orders, pay pages, service contacts, role data) on 127.0.0.1.
+// Stand-in for the game's sign-in and billing server (passport, platform state, update, orders, pay pages, service contacts, role data, level thresholds) on 127.0.0.1.
 package com.selvora.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -82,6 +82,7 @@ public class BackendStub {
 	private String updateUrl;
 	private String noticeImg;
 	private boolean realNameCheck;
+	private int levelCode, activationLevel, registerLevel;
 	private int nextUid = 10001;
 	private int nextMsg = 1;
 	private int nextGift = 101;
@@ -131,6 +132,13 @@ public class BackendStub {
 	/** Whether login replies ask for real-name registration (check_verified=1). */
 	public synchronized void setRealNameCheck(boolean check) {
 		realNameCheck = check;
+	}
+
+	/** level_limit.php's answer: code (1 = use these levels), and the role levels for activation and registration. */
+	public synchronized void setLevelLimit(int code, int activation, int register) {
+		levelCode = code;
+		activationLevel = activation;
+		registerLevel = register;
 	}
 
 	/** The last code sent to this phone, as the user would read it in the SMS. */
@@ -217,6 +225,7 @@ public class BackendStub {
 			case "/api/get_order_state.php": return orderState(p);
 			case "/api/kf.php": return kf(p, base);
 			case "/getUserInfo.php": return roleUpload(p);
+			case "/api/level_limit.php": return json("code", levelCode, "data", obj("activation", activationLevel, "register", registerLevel));
 			case "/user_protocol.php": return page("用户注册协议", "欢迎注册游戏账号。注册即表示您同意遵守本协议及相关法律法规，妥善保管账号与密码。游戏编号：" + q(p, "gameid"));
 			case "/pay/page": return payPage(p);
 			default:

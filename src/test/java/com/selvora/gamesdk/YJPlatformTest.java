@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.selvora.game.sdk.YJSDK;
 import com.selvora.gamesdk.net.service.BaseService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
+import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.stub.BackendStub;
 import com.selvora.testing.AppHarness;
@@ -49,6 +50,7 @@ public class YJPlatformTest {
 		}
 		ReflectionHelpers.setField(YJSDK.getInstance(), "uToken", null);
 		YJBaseInfo.gSessionObj = null;
+		com.selvora.mobile.status.YJBaseInfo.get().gSessionObj = null;
 	}
 
 	/** Job 1: the plug-in's grInitSDK loads the domain and fetches the customer-service contacts. */
@@ -82,10 +84,17 @@ public class YJPlatformTest {
 		assertEquals("olduser1", ((EditText) view(again, "gaore_account_login_account")).getText().toString());
 	}
 
-	/** Job 3: register from the login dialog; the new account logs in, and (delayed settings) the registration is recorded once the role has a level. */
+	/** Job 3: register from the login dialog; the new account logs in, and (delayed settings) activation and registration are
+	 *  recorded once the role reaches the levels that the plug-in fetched from the server at its start. */
 	@Test
 	public void registerFromLoginDialog() throws Exception {
-		Activity a = start();
+		stub.setLevelLimit(1, 3, 6); // the settings say 1 and 1
+		Activity a;
+		try {
+			a = start();
+		} finally {
+			stub.setLevelLimit(0, 0, 0);
+		}
 		view(dialog("com.selvora.gamesdk.dialog.YJLoginDialog"), "gaore_account_login_reg").performClick();
 		Dialog reg = dialog("com.selvora.gamesdk.dialog.YJRegisterDialog");
 		((EditText) view(reg, "gaore_account_register_account_dialog")).setText("newuser8");
@@ -94,9 +103,15 @@ public class YJPlatformTest {
 		view(reg, "gaore_account_register_log_dialog").performClick();
 		assertTrue(AppHarness.waitFor(() -> YJSDK.getInstance().getUToken() != null, 15000));
 		assertEquals("newuser8", YJSDK.getInstance().getUToken().getUsername());
-		assertTrue(TeaAgent.EVENTS.toString(), !TeaAgent.EVENTS.toString().contains("register"));
-		com.selvora.mobile.YJAPI.getInstance().submitExtendData(a, role());
+		com.selvora.game.sdk.YJUserExtraData role = role();
+		role.setRoleLevel("2");
+		com.selvora.mobile.YJAPI.getInstance().submitExtendData(a, role);
+		AppHarness.waitFor(() -> false, 500);
+		assertTrue(TeaAgent.EVENTS.toString(), !TeaAgent.EVENTS.toString().contains("register") && !TeaAgent.EVENTS.toString().contains("init "));
+		role.setRoleLevel("6");
+		com.selvora.mobile.YJAPI.getInstance().submitExtendData(a, role);
 		assertTrue(AppHarness.waitFor(() -> TeaAgent.EVENTS.contains("register method=演示平台 success=true"), 15000));
+		assertTrue(TeaAgent.EVENTS.toString(), TeaAgent.EVENTS.toString().contains("init appName=selvora"));
 	}
 
 	/** Job 4: forgot password (code to the phone, then the new password), and the new password logs in. */
@@ -123,7 +138,8 @@ public class YJPlatformTest {
 		assertEquals("forget01", YJSDK.getInstance().getUToken().getUsername());
 	}
 
-	/** Job 6: after login the float ball shows; its menu opens home (with the account), gift and customer service. */
+	/** Job 6: after login the float ball shows; its menu opens home (with the account), gift (a claimed code is shown, copied
+	 *  and then listed as claimed) and customer service. */
 	@Test
 	public void floatBallMenu() throws Exception {
 		Activity a = loggedIn("floatu01", "floatp1");
@@ -133,8 +149,20 @@ public class YJPlatformTest {
 		android.app.DialogFragment home = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("GrHomeDialog");
 		assertEquals("floatu01", ((android.widget.TextView) view(home.getDialog(), "gaore_current_account")).getText().toString());
 		home.dismiss();
-		menu("mRbtnGift");
-		assertTrue(AppHarness.waitFor(() -> a.getFragmentManager().findFragmentByTag("GrGiftDialog") != null, 5000));
+		android.widget.ListView gifts = gifts(a);
+		gifts.getAdapter().getView(0, null, gifts).findViewById(ResContainer.id.gr_btn_getgift).performClick();
+		assertTrue(AppHarness.waitFor(() -> {
+			android.widget.PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
+			return p.isShowing() && p.getContentView().findViewById(ResContainer.id.gr_relat_giftcode).getVisibility() == View.VISIBLE;
+		}, 10000));
+		View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+		String code = ((android.widget.TextView) pop.findViewById(ResContainer.id.gr_tv_giftcode)).getText().toString();
+		assertEquals(12, code.length());
+		pop.findViewById(ResContainer.id.gr_getgiftcode_copy).performClick();
+		assertEquals(code, ((android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+		android.widget.ListView again = gifts(a);
+		((View) again.getParent()).findViewById(ResContainer.id.gr_rbtn_gift_alreadygift).performClick();
+		assertTrue(AppHarness.waitFor(() -> again.getAdapter().getCount() == 1, 10000));
 		((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("GrGiftDialog")).dismiss();
 		menu("mRbtnService");
 		Dialog kefu = dialog("com.selvora.gamesdk.dialog.YJKeFuDialog");
@@ -174,7 +202,32 @@ public class YJPlatformTest {
 		stub.setUpdate(0, null);
 	}
 
+	/** Job 9, page 100: an account registered on the register page (grRegister) is logged in. */
+	@Test
+	public void registerPage() throws Exception {
+		Activity a = start();
+		YJPlatform.sharedInstance().grRegister(a);
+		Activity page = org.robolectric.Robolectric.buildActivity(com.selvora.gamesdk.activity.ControlCenterActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		((EditText) page.findViewById(com.selvora.gamesdk.base.Gaore_R.id.gaore_account_register_account)).setText("pageuser9");
+		((EditText) page.findViewById(com.selvora.gamesdk.base.Gaore_R.id.gaore_account_register_password)).setText("pagepw99");
+		page.findViewById(com.selvora.gamesdk.base.Gaore_R.id.gaore_register_button).performClick();
+		assertTrue(AppHarness.waitFor(() -> YJSDK.getInstance().getUToken() != null, 15000));
+		assertEquals("pageuser9", YJSDK.getInstance().getUToken().getUsername());
+	}
+
 	// ---- helpers: a person at the phone ----
+
+	/** Opens the gift dialog from the float menu and waits for the gift list. */
+	static android.widget.ListView gifts(Activity a) {
+		menu("mRbtnGift");
+		assertTrue(AppHarness.waitFor(() -> {
+			android.app.DialogFragment d = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("GrGiftDialog");
+			android.app.Fragment f = d == null ? null : d.getChildFragmentManager().findFragmentById(com.selvora.gamesdk.base.Gaore_R.id.gaore_personcenter_fragment);
+			return f != null && f.isResumed() && ((android.widget.ListView) f.getView().findViewById(ResContainer.id.gr_listview_fragment_gift)).getCount() > 0;
+		}, 10000));
+		android.app.DialogFragment d = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("GrGiftDialog");
+		return d.getChildFragmentManager().findFragmentById(com.selvora.gamesdk.base.Gaore_R.id.gaore_personcenter_fragment).getView().findViewById(ResContainer.id.gr_listview_fragment_gift);
+	}
 
 	static Activity loggedIn(String uname, String pwd) throws Exception {
 		stub.addAccount(uname, pwd, null);

@@ -98,6 +98,7 @@ public class SelvoraTouTiaoSDK extends BaseSDK {
 			isOpen =true;
 		}
 		Log.i("demosdk","s init sdk");
+		new LevelTask().execute();
 		YJSDK.getInstance().setActivityCallback(new YJActivityCallbackAdapter() {
 			@Override
 			public void onResume() {

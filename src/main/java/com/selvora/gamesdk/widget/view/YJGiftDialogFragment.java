@@ -108,6 +108,8 @@ public class YJGiftDialogFragment extends DialogFragment implements View.OnClick
             mLogoBg.setVisibility(View.GONE);
         }
 
+        // The gift page shown below is the newer SDK's: its claim and claimed list read that SDK's session.
+        com.selvora.mobile.status.YJBaseInfo.get().gSessionObj = YJBaseInfo.gSessionObj;
         // The handler's 10007 case matches the value passed here. The progress bar stays visible
         // until the handler receives a message.
         SystemService.getInstance().getGiftData(YJBaseInfo.gAppId, Util.getDeviceParams(getActivity()), mGiftHandler,

@@ -601,8 +601,9 @@ public class YJRegisterInnerView extends YJFrameInnerView implements View.OnClic
                     ToastUtils.toastShow(getContext(),Gaore_R.string.gaore_unknown_error);
                     callRegisterListener(-260);
                     break;
-                // -91 is the only code reported to the listener as success (0). Every other code,
-                // known or not, is reported as -260.
+                // 1 (the server's success answer, as the register dialogs read it) and -91 are
+                // reported to the listener as success (0). Every other code is reported as -260.
+                case 1:
                 case -91:
                     YJLoginDialog.getInstance(mActivity).dismiss();
                     //注册成功
