@@ -60,6 +60,7 @@ public final class AppHarness {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		waitFor(() -> false, 600); // a person opens the app again later than YJAPI.login's 500 ms double-tap guard
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
