@@ -1,7 +1,7 @@
 package com.selvora.gamesdk;
 
-import static com.selvora.gamesdk.YJPlatformTest.dialog;
-import static com.selvora.gamesdk.YJPlatformTest.view;
+import static com.selvora.testing.AppHarness.dialog;
+import static com.selvora.testing.AppHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.selvora.gamesdk;
 
+import static com.selvora.testing.AppHarness.dialog;
+import static com.selvora.testing.AppHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -151,11 +153,7 @@ public class YJPlatformTest {
 		home.dismiss();
 		android.widget.ListView gifts = gifts(a);
 		gifts.getAdapter().getView(0, null, gifts).findViewById(ResContainer.id.gr_btn_getgift).performClick();
-		assertTrue(AppHarness.waitFor(() -> {
-			android.widget.PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
-			return p.isShowing() && p.getContentView().findViewById(ResContainer.id.gr_relat_giftcode).getVisibility() == View.VISIBLE;
-		}, 10000));
-		View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = com.selvora.mobile.UiLogin.codePopup().getContentView();
 		String code = ((android.widget.TextView) pop.findViewById(ResContainer.id.gr_tv_giftcode)).getText().toString();
 		assertEquals(12, code.length());
 		pop.findViewById(ResContainer.id.gr_getgiftcode_copy).performClick();
@@ -220,13 +218,14 @@ public class YJPlatformTest {
 	/** Opens the gift dialog from the float menu and waits for the gift list. */
 	static android.widget.ListView gifts(Activity a) {
 		menu("mRbtnGift");
+		android.widget.ListView[] list = new android.widget.ListView[1];
 		assertTrue(AppHarness.waitFor(() -> {
 			android.app.DialogFragment d = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("GrGiftDialog");
 			android.app.Fragment f = d == null ? null : d.getChildFragmentManager().findFragmentById(com.selvora.gamesdk.base.Gaore_R.id.gaore_personcenter_fragment);
-			return f != null && f.isResumed() && ((android.widget.ListView) f.getView().findViewById(ResContainer.id.gr_listview_fragment_gift)).getCount() > 0;
+			list[0] = f != null && f.isResumed() ? f.getView().findViewById(ResContainer.id.gr_listview_fragment_gift) : null;
+			return list[0] != null && list[0].getCount() > 0;
 		}, 10000));
-		android.app.DialogFragment d = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("GrGiftDialog");
-		return d.getChildFragmentManager().findFragmentById(com.selvora.gamesdk.base.Gaore_R.id.gaore_personcenter_fragment).getView().findViewById(ResContainer.id.gr_listview_fragment_gift);
+		return list[0];
 	}
 
 	static Activity loggedIn(String uname, String pwd) throws Exception {
@@ -287,21 +286,5 @@ public class YJPlatformTest {
 		((EditText) view(d, "gaore_account_login_password")).setText(pwd);
 		view(d, "gaore_account_login_log").performClick();
 		return d;
-	}
-
-	static Dialog dialog(String cls) {
-		assertTrue(cls, AppHarness.waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && d.getClass().getName().equals(cls);
-		}, 15000));
-		return ShadowDialog.getLatestDialog();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T view(Dialog dialog, String id) {
-		View root = dialog.getWindow().getDecorView();
-		T v = (T) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-		assertNotNull(id, v);
-		return v;
 	}
 }

@@ -1,11 +1,14 @@
 package com.selvora.mobile;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -81,5 +84,14 @@ public final class UiLogin {
 		ActivityController<ControlCenterActivity> c = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup();
 		centres.add(c);
 		return c.get();
+	}
+
+	/** Waits until the gift-code pop-up shows a code (after a claim, or for a claimed gift). */
+	public static PopupWindow codePopup() {
+		assertTrue(AppHarness.waitFor(() -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p.isShowing() && p.getContentView().findViewById(ResContainer.id.gr_relat_giftcode).getVisibility() == View.VISIBLE;
+		}, 10000));
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }

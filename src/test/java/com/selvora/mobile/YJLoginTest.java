@@ -109,7 +109,6 @@ public class YJLoginTest {
 		login(await(YJLoginDialog.class), "player02", "secret02");
 		assertTrue(AppHarness.waitFor(() -> inGame(first), 15000));
 		String uid = YJAPI.getInstance().getUid();
-		AppHarness.waitFor(() -> false, 600); // the app is opened again later than YJAPI.login's 500 ms double-tap guard
 		Activity again = AppHarness.launch().get();
 		assertTrue(AppHarness.waitFor(() -> inGame(again), 30000));
 		assertTrue(gameUrl(again).contains("uid=" + uid + "&uname=player02"));

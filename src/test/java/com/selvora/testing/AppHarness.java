@@ -1,9 +1,12 @@
 package com.selvora.testing;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,6 +22,7 @@ import com.selvora.stub.BackendStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,5 +93,22 @@ public final class AppHarness {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Waits until the latest dialog shows and is of this class. */
+	public static Dialog dialog(String cls) {
+		assertTrue(cls, AppHarness.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && d.getClass().getName().equals(cls);
+		}, 15000));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T view(Dialog dialog, String id) {
+		View root = dialog.getWindow().getDecorView();
+		T v = (T) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+		assertNotNull(id, v);
+		return v;
 	}
 }

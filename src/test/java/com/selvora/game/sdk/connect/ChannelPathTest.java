@@ -1,13 +1,13 @@
 package com.selvora.game.sdk.connect;
 
+import static com.selvora.testing.AppHarness.dialog;
+import static com.selvora.testing.AppHarness.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
 
 import com.selvora.game.sdk.YJPayParams;
@@ -24,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -105,22 +104,6 @@ public class ChannelPathTest {
 		Fragment exit = activity.getFragmentManager().findFragmentByTag("退出确认");
 		Object listener = ReflectionHelpers.getField(exit, "mListener");
 		assertTrue(listener.getClass().getName().startsWith(PLUGIN + "$"));
-	}
-
-	private static Dialog dialog(String cls) {
-		assertTrue(cls, AppHarness.waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && d.getClass().getName().equals(cls);
-		}, 15000));
-		return ShadowDialog.getLatestDialog();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T view(Dialog dialog, String id) {
-		View root = dialog.getWindow().getDecorView();
-		T v = (T) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-		assertNotNull(id, v);
-		return v;
 	}
 
 	private static boolean logged(String msg) {

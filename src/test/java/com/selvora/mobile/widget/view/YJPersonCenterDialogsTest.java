@@ -74,14 +74,6 @@ public class YJPersonCenterDialogsTest extends CentreCase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static PopupWindow codePopup() {
-		assertTrue(AppHarness.waitFor(() -> {
-			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			return p.isShowing() && p.getContentView().findViewById(ResContainer.id.gr_relat_giftcode).getVisibility() == View.VISIBLE;
-		}, 10000));
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	@Test
 	public void realNameFromLoginTip() throws Exception {
 		stub.setRealNameCheck(true);
@@ -151,7 +143,7 @@ public class YJPersonCenterDialogsTest extends CentreCase {
 		assertEquals("领取", claim.getText().toString());
 		claim.performClick();
 		assertTrue(AppHarness.waitFor(() -> d.getDialog() == null, 5000)); // the claim closes the gift dialog
-		PopupWindow pop = codePopup();
+		PopupWindow pop = UiLogin.codePopup();
 		String code = ((TextView) pop.getContentView().findViewById(ResContainer.id.gr_tv_giftcode)).getText().toString();
 		assertEquals(12, code.length());
 		pop.getContentView().findViewById(ResContainer.id.gr_getgiftcode_copy).performClick();
@@ -172,7 +164,7 @@ public class YJPersonCenterDialogsTest extends CentreCase {
 		YJGiftFragmentDetail detail = page(d2, YJGiftFragmentDetail.class);
 		assertEquals(gift.getName(), ((TextView) detail.getView().findViewById(ResContainer.id.gr_tv_gift_name_detail)).getText().toString());
 		detail.getView().findViewById(ResContainer.id.gr_btn_lookforgamecode).performClick();
-		assertEquals(code, ((TextView) codePopup().getContentView().findViewById(ResContainer.id.gr_tv_giftcode)).getText().toString());
+		assertEquals(code, ((TextView) UiLogin.codePopup().getContentView().findViewById(ResContainer.id.gr_tv_giftcode)).getText().toString());
 	}
 
 	@Test
