@@ -4,7 +4,6 @@ import static com.selvora.mobile19.MainActivityTest.BACKGROUND;
 import static com.selvora.mobile19.MainActivityTest.bridge;
 import static com.selvora.mobile19.MainActivityTest.enterGame;
 import static com.selvora.mobile19.MainActivityTest.freshTaps;
-import static com.selvora.mobile19.MainActivityTest.loginDialog;
 import static com.selvora.mobile19.MainActivityTest.webView;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import com.selvora.mobile.webui.wk.view.WebViewJsInterface;
 import com.selvora.stub.BackendStub;
 import com.selvora.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,11 @@ public class MainActivityGameTest {
 	public static void server() throws Exception {
 		stub = AppHarness.stub();
 		stub.addAccount("player7", "pass777", null);
+	}
+
+	@After
+	public void close() {
+		AppHarness.closeDialogs();
 	}
 
 	@Test
@@ -59,14 +64,14 @@ public class MainActivityGameTest {
 		freshTaps();
 		js.yjLogin(); // logged in: ignored
 		AppHarness.waitFor(() -> false, 300);
-		assertNull(loginDialog());
+		assertNull(AppHarness.loginDialog(a));
 		js.yjLogout();
 		assertTrue(AppHarness.waitFor(() -> BACKGROUND.equals(shadowOf(webView(a)).getLastLoadedUrl()), 10000));
-		assertTrue(AppHarness.waitFor(() -> loginDialog() != null, 10000));
-		loginDialog().dismiss(); // the player closes the login; the page asks for it again
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 10000));
+		AppHarness.loginDialog(a).dismiss(); // the player closes the login; the page asks for it again
 		ShadowDialog.reset();
 		freshTaps();
 		js.yjLogin();
-		assertTrue(AppHarness.waitFor(() -> loginDialog() != null, 10000));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 10000));
 	}
 }

@@ -19,10 +19,10 @@ import android.widget.EditText;
 import com.selvora.gamesdk.YJActivityCallback;
 import com.selvora.game.sdk.YJSDK;
 import com.selvora.mobile.base.ResContainer;
-import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.webui.wk.view.WebViewJsInterface;
 import com.selvora.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +49,11 @@ public class MainActivityTest {
 		AppHarness.stub();
 	}
 
+	@After
+	public void close() {
+		AppHarness.closeDialogs();
+	}
+
 	@Test
 	public void startShowsCoverStartsSdkAndHidesCoverOnFirstPage() throws Exception {
 		freshTaps();
@@ -60,7 +65,7 @@ public class MainActivityTest {
 		// the web view lies under the cover and the spinner
 		assertTrue(frame.indexOfChild(a.getBackground()) > 0 && frame.indexOfChild(a.getProgressBar()) > 0);
 		assertEquals(View.VISIBLE, a.getBackground().getVisibility());
-		assertTrue(AppHarness.waitFor(() -> loginDialog() != null, 20000));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 20000));
 		assertEquals(View.GONE, a.getProgressBar().getVisibility());
 		shadowOf(web).getWebViewClient().onPageFinished(web, BACKGROUND);
 		assertEquals(View.GONE, a.getBackground().getVisibility());
@@ -69,7 +74,6 @@ public class MainActivityTest {
 	@Test
 	public void pageLoginRelogAndBadPay() throws Exception {
 		MainActivity a = start();
-		assertTrue(AppHarness.waitFor(() -> loginDialog() != null, 20000));
 		freshTaps();
 		WebViewJsInterface js = bridge(a);
 		js.pay("one", "10", "", "6", "", "", "", "", "9", "", "", "", ""); // not a number: dropped
@@ -80,7 +84,7 @@ public class MainActivityTest {
 		assertEquals("未登录", ShadowToast.getTextOfLatestToast());
 		ShadowDialog.reset();
 		js.yjReLogin();
-		assertTrue(AppHarness.waitFor(() -> loginDialog() != null, 10000));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 10000));
 		assertEquals("登录失败,请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -112,6 +116,7 @@ public class MainActivityTest {
 		AppHarness.device();
 		ActivityController<MainActivity> c = AppHarness.launch();
 		MainActivity a = c.get();
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 20000)); // the start's login has come
 		ShadowWebView web = shadowOf(webView(a));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -142,12 +147,12 @@ public class MainActivityTest {
 		ReflectionHelpers.setStaticField(com.selvora.statistics.util.Util.class, "sLastClickTime", 0L);
 	}
 
-	/** Launches and waits until the SDK has started (the spinner hides). */
+	/** Launches and waits until the SDK has started and its login dialog shows. */
 	static MainActivity start() throws Exception {
 		freshTaps();
 		AppHarness.device();
 		MainActivity a = AppHarness.<MainActivity>launch().get();
-		assertTrue(AppHarness.waitFor(() -> a.getProgressBar().getVisibility() == View.GONE, 20000));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 20000));
 		return a;
 	}
 
@@ -157,18 +162,13 @@ public class MainActivityTest {
 	}
 
 	static <T extends Activity> T logIn(T a) {
-		assertTrue(AppHarness.waitFor(() -> loginDialog() != null, 20000));
-		Dialog d = loginDialog();
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(a) != null, 20000));
+		Dialog d = AppHarness.loginDialog(a);
 		((EditText) d.findViewById(ResContainer.id.gr_account_login_account)).setText("player7");
 		((EditText) d.findViewById(ResContainer.id.gr_account_login_password)).setText("pass777");
 		d.findViewById(ResContainer.id.gr_account_login_log).performClick();
 		assertTrue(AppHarness.waitFor(() -> shadowOf(webView(a)).getLastLoadedUrl().contains("login_skip"), 20000));
 		return a;
-	}
-
-	static Dialog loginDialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d instanceof YJLoginDialog && d.isShowing() ? d : null;
 	}
 
 	static WebViewJsInterface bridge(Activity a) {

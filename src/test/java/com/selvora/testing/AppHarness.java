@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -102,6 +103,20 @@ public final class AppHarness {
 			return d != null && d.isShowing() && d.getClass().getName().equals(cls);
 		}, 15000));
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The showing login dialog (either SDK's) that this activity opened, or null. */
+	public static Dialog loginDialog(Activity a) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.getClass().getSimpleName().equals("YJLoginDialog")
+				&& ((ContextWrapper) d.getContext()).getBaseContext() == a ? d : null;
+	}
+
+	/** The SDKs' login dialogs are singletons bound to the activity that first showed them: close what a test left showing (@After). */
+	public static void closeDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.dismiss();
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.mobile19.MainActivity;
 import com.selvora.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +39,11 @@ public class YJConnectSDKTest {
 		AppHarness.stub();
 	}
 
+	@After
+	public void close() {
+		AppHarness.closeDialogs();
+	}
+
 	/** Job 1: the hooks load the settings, the stand-in answers "1", the game gets init 0 and 34 and opens the own login. */
 	@Test
 	public void startOpensOwnLogin() throws Exception {
@@ -50,10 +54,7 @@ public class YJConnectSDKTest {
 		assertEquals("com.yj.sdk.control.SelvoraTouTiaoSDK", sdk.developInfo.getString("YJ_PLUGIN"));
 		assertEquals(System.getProperty("DOMAIN"), sdk.getDomain());
 
-		assertTrue(AppHarness.waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && d.getClass() == com.selvora.mobile.dialog.YJLoginDialog.class;
-		}, 15000));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(activity) instanceof com.selvora.mobile.dialog.YJLoginDialog, 15000));
 		assertTrue(logged("init success"));
 		assertTrue(logged("init userPlugin success"));
 		assertEquals(View.GONE, activity.getProgressBar().getVisibility());
@@ -65,6 +66,7 @@ public class YJConnectSDKTest {
 	public void lifecycleReachesActivityCallback() throws Exception {
 		AppHarness.device();
 		ActivityController<MainActivity> controller = AppHarness.launch();
+		assertTrue(AppHarness.waitFor(() -> AppHarness.loginDialog(controller.get()) != null, 15000)); // the start's login has come
 		final List<String> calls = new ArrayList<String>();
 		YJSDK.getInstance().setActivityCallback(new YJActivityCallbackAdapter() {
 			@Override public void onResume() { calls.add("resume"); }
