@@ -47,9 +47,7 @@ public class YJPlatformTest {
 	public void quiet() {
 		AppHarness.waitFor(() -> false, 1500);
 		com.selvora.gamesdk.floatView.YJFloatView.getInstance().onDestroyFloatView();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			d.dismiss(); // the login dialog is a singleton bound to this test's activity
-		}
+		AppHarness.closeDialogs();
 		ReflectionHelpers.setField(YJSDK.getInstance(), "uToken", null);
 		YJBaseInfo.gSessionObj = null;
 		com.selvora.mobile.status.YJBaseInfo.get().gSessionObj = null;
