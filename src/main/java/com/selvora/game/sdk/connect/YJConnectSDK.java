@@ -285,6 +285,7 @@ public class YJConnectSDK implements GrRequestCallback{
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							hideProgressDialog(activity);
 							Log.i("get Token fail !");
 							if(authResult.getMsg()!=null){
 								ToastUtils.toastShow(activity, authResult.getMsg());
@@ -810,7 +811,7 @@ public class YJConnectSDK implements GrRequestCallback{
 			// own pay UI and anything else falls back to the channel's YJPay.pay. A missing
 			// "ratio" is passed as 100.
 			String resultid=(String)object;
-			if(resultid.equals(FAILPLATFORM)){
+			if(resultid==null||resultid.equals(FAILPLATFORM)){
 				ToastUtils.toastShow(mActivity, "网络异常");
             }else if(params.getPrice()>mMaxPrice){
                 ToastUtils.toastShow(mActivity, "充值金额过大，请重新选择");
