@@ -58,7 +58,7 @@ public class YJControlCenter implements  YJRequestCallback {
 	}
 
 	public void setmDialog(Dialog mDialog) {
-        CommonFunctionUtils.cancelDialog(mDialog);
+        CommonFunctionUtils.cancelDialog(this.mDialog);
 		this.mDialog = mDialog;
 	}
 
@@ -300,7 +300,7 @@ public class YJControlCenter implements  YJRequestCallback {
         }
 
         try {
-            // The progress dialog stays up until onGrRequestFinished cancels it.
+            // The progress dialog stays up until onGrRequestFinished or a failed fetch cancels it.
             mDialog = new CustProgressDialog(iContext, Gaore_R.style.gaore_LoginDialog, mContext.getString(Gaore_R.string.gaore_is_checking ));
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -312,8 +312,8 @@ public class YJControlCenter implements  YJRequestCallback {
         /*异步真正登录*/
             getCoinRate(iContext);
             // The private key is fetched and installed into the shared context before the history
-            // request is sent. Any exception ends the attempt with only a stack trace, and
-            // onGrRequestFinished is never called.
+            // request is sent. Any exception ends the attempt: the dialog is closed and the login
+            // listener gets 1, and onGrRequestFinished is never called.
             YJThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -336,6 +336,15 @@ public class YJControlCenter implements  YJRequestCallback {
                         mLoginService.getHistoryAccount(YJBaseInfo.gAppId, pms,platformType, List.class.getName(), YJControlCenter.this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonFunctionUtils.cancelDialog(mDialog);
+                                if (YJCallBackListener.mOnLoginProcessListener != null) {
+                                    YJCallBackListener.mOnLoginProcessListener.sendEmptyMessage(1);
+                                }
+                            }
+                        });
                         return;
                     }
                 }
