@@ -216,10 +216,14 @@ public class YJPlatform  {
 	 * @param loginListener 回调接口类的对象
 	 */
 	public void grLogin(Context context,YJCallBackListener.OnLoginProcessListener loginListener,YJCallBackListener.OnCallbackListener registerListener) {
-		// Same guard and listener handling as the two-argument grLogin.
+		// Same guard and login-listener handling as the two-argument grLogin; a non-null
+		// registerListener is also handed to YJControlCenter.
 		if(!Util.isFastDoubleClick(context)){
 			if(loginListener != null){
 				YJCallBackListener.mOnLoginProcessListener = loginListener ;
+			}
+			if(registerListener != null){
+				YJControlCenter.getInstance().setRegisterListener(registerListener);
 			}
 			YJControlCenter.getInstance().login(context,false,"");
 		}
