@@ -131,7 +131,7 @@ public class YJWebReActivity extends Activity implements YJRequestCallback {
 		mWeb_Recharge.getSettings().setLoadsImagesAutomatically(true);
 
 		mWeb_Recharge.getSettings().setDomStorageEnabled(  true  );
-		String cacheDirPath = getFilesDir().getAbsolutePath() + "cache/";
+		String cacheDirPath = getFilesDir().getAbsolutePath() + "/cache/";
 		mWeb_Recharge.getSettings().setAppCachePath(cacheDirPath);
 		// 1024*1024*20 = 20,971,520 bytes.
 		mWeb_Recharge.getSettings().setAppCacheMaxSize(1024*1024*20);
@@ -346,8 +346,9 @@ public class YJWebReActivity extends Activity implements YJRequestCallback {
 					payCallback();
 				}
 			});
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
