@@ -108,12 +108,9 @@ public class YJKeFuDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closing dismisses the dialog held in instance, which is this one only when no later
-        // dialog has been constructed.
+        // Closing dismisses this dialog, whichever dialog is held in instance.
         if (v == mCloseBtn) {
-            if(this.instance!=null) {
-                this.instance.dismiss();
-            }
+            dismiss();
         }
 
         if (v == mPhoneLayout) {
