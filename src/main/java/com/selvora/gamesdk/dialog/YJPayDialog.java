@@ -225,7 +225,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
         if (YJPlatform.sharedInstance().compareVersion(
                 YJPlatform.sharedInstance().getVersion(), "1.5.0") == 1){
             paid_amount = (String)mToBuyInfo.getValueByKey("payPaidAmount");
-            discount = (String)mToBuyInfo.getValueByKey("payDiscount")+"";
+            discount = mToBuyInfo.getValueByKey("payDiscount") == null ? "" : (String)mToBuyInfo.getValueByKey("payDiscount")+"";
 
             mGameMoney.setText(""+paid_amount);
 
@@ -323,6 +323,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
                 });
             } else {
                 if (!(CommonFunctionUtils.isAppInstalled(mContext, "com.eg.android.AlipayGphone"))) {
+                    CommonFunctionUtils.cancelDialog(mProgressdialog);
                     dialog((Activity) mContext,"您未安装支付宝，请安装后重试！");
                     return;
                 } else {
@@ -404,7 +405,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
     public void onGrRequestFinished(String flag, Object object) {
         if (flag.equals(String.class.getName())) {
             String result = (String) object;
-            if (!result.equals("-1")) {
+            if (result != null && !result.equals("-1")) {
 
                 int ret = -100;
                 String msg = null;
@@ -425,6 +426,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
                 }
                 if (ret != 1) {
                     ToastUtils.toastShow(mContext, "" + msg);
+                    mHandler.sendEmptyMessage(-80);
                 } else {
                     payControl.alipay(9001, mToBuyInfo, orderString);
                 }
@@ -436,6 +438,7 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
         } else if (flag.equals(AlipayOrderResult.class.getName())) {
             AlipayOrderResult result = (AlipayOrderResult) object;
             if (result == null || result.getMsg() == null || result.getOrderid() == null) {
+                CommonFunctionUtils.cancelDialog(mProgressdialog);
                 dismiss();
                 ToastUtils.toastShow(mContext, "提交数据失败，请重新下单");
                 return;
@@ -455,12 +458,14 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
 
             if (result==null || result.getMsg() == null || result.getOrderid() == null|| "".equals(result.getPay_url()) || result.getRet()==0){
                 ToastUtils.toastShow(getContext(),"提交数据失败，请重新下单");
+                CommonFunctionUtils.cancelDialog(mProgressdialog);
                 dismiss();
                 Log.i("gaore","alipay params null , return");
 
             }else {
                 if (result.getRet() != 1) {
                     ToastUtils.toastShow(getContext(), "" + result.getMsg());
+                    mHandler.sendEmptyMessage(-80);
                 } else {
                     Intent intent = new Intent(mContext, YJWebReActivity.class);
                     intent.putExtra("order_id", result.getOrderid());
@@ -477,11 +482,13 @@ public class YJPayDialog  extends Dialog implements View.OnClickListener,YJReque
 
             if (result==null || result.getMsg() == null || result.getOrderid() == null|| "".equals(result.getPay_url()) || result.getRet()==0){
                 ToastUtils.toastShow(getContext(), "提交数据失败，请重新下单");
+                CommonFunctionUtils.cancelDialog(mProgressdialog);
                 dismiss();
                 Log.i("gaore", "wx params null , return");
             }else {
                 if (result.getRet() != 1) {
                     ToastUtils.toastShow(getContext(), "" + result.getMsg());
+                    mHandler.sendEmptyMessage(-80);
                 } else {
                     Intent intent = new Intent(mContext, YJWebReActivity.class);
                     intent.putExtra("order_id", result.getOrderid());
