@@ -310,6 +310,8 @@ public class YJRegisterDialog extends Dialog implements View.OnClickListener,
 		int ret;
 		if (res == null) {
 			ToastUtils.toastShow(this.getContext(), "请求失败");
+			// -260: registration failed
+			callRegisterListener(-260);
 		} else {
 
 			if (res.getRet() == 1) {
