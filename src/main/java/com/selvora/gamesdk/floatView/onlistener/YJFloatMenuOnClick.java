@@ -95,8 +95,9 @@ public class YJFloatMenuOnClick implements View.OnClickListener {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        mTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread, so only the Handler message reaches the UI
@@ -108,7 +109,7 @@ public class YJFloatMenuOnClick implements View.OnClickListener {
                     msg.obj = true;
                     msg.what = 10026;
                     mHandler.sendMessage(msg);
-                    cancelTimer();
+                    timer.cancel();
                 }
             }
         }, 0, 100);
