@@ -113,6 +113,7 @@ public class YJFloatViewOntouch implements View.OnTouchListener {
             mFloatLayout.getContentView().measure(0, 0);
             int surfaceWidth = mFloatLayout.getContentView().getHeight();
             int gsmowidth = mScreenX - surfaceWidth;
+            mScreenX = gsmowidth;
             mFloatLayout.update(gsmowidth, mScreenY, -1, -1);
             ImageUtils.setSharePreferences(mContext,"gaore_float_position",gsmowidth+"|"+mScreenY);
             msg.what = POSITIONRIGHT;
