@@ -76,6 +76,9 @@ public class YJTipDialogFragment extends DialogFragment {
                 // Dismissed first, then the message is sent. sendMessage sets the handler as the
                 // message's target.
                 YJTipDialogFragment.this.dismiss();
+                if (handler == null) {
+                    return;
+                }
                 if(tipType == 1){
                     Message msg = new Message();
                     msg.what = 10020;
