@@ -16,6 +16,7 @@ import com.selvora.sdk.net.utilss.StringHelper;
 import com.selvora.sdk.net.utilss.json.JsonUtility;
 import com.selvora.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -57,8 +58,8 @@ public class LoginService extends BaseService {
         postDataSb.append("sign=").append(sign);
         postDataSb.append("&time=").append(millionSecond);
         postDataSb.append("&do=login");
-        postDataSb.append("&uname=").append(username);
-        postDataSb.append("&pwd=").append(encryptedPaw);
+        postDataSb.append("&uname=").append(URLEncoder.encode(username, "UTF-8"));
+        postDataSb.append("&pwd=").append(URLEncoder.encode(encryptedPaw, "UTF-8"));
         postDataSb.append("&uuid=").append(encryptUDID());
         postDataSb.append("&type=").append(type);//1:不加密  2：加密
         postDataSb.append("&appid=").append(paramAppId);
@@ -125,7 +126,7 @@ public class LoginService extends BaseService {
         postDataSb.append("&time=").append(millionSecond);
         postDataSb.append("&do=reg");
         postDataSb.append("&uname=").append(user_name);
-        postDataSb.append("&pwd=").append(password);
+        postDataSb.append("&pwd=").append(URLEncoder.encode(password, "UTF-8"));
         postDataSb.append("&agent_id=").append(param.get("agent_id"));
         postDataSb.append("&placeid=").append(param.get("placeid"));
         postDataSb.append("&cplaceid=").append(param.get("cplaceid"));
@@ -206,7 +207,7 @@ public class LoginService extends BaseService {
         postDataSb.append("&time=").append(millionSecond);
         postDataSb.append("&do=bindemail");
         postDataSb.append("&uname=").append(username);
-        postDataSb.append("&pwd=").append(password);
+        postDataSb.append("&pwd=").append(URLEncoder.encode(password, "UTF-8"));
         postDataSb.append("&email=").append(bindmail);
 
         HttpCallResult objResult = this
@@ -291,7 +292,7 @@ public class LoginService extends BaseService {
         postDataSb.append("&time=").append(millionSecond);
         postDataSb.append("&do=getpwd_mobile_reset");
         postDataSb.append("&uname=").append(user_name);
-        postDataSb.append("&newpwd=").append(new_password);
+        postDataSb.append("&newpwd=").append(URLEncoder.encode(new_password, "UTF-8"));
         postDataSb.append("&appid=").append(paramAppId);
         postDataSb.append("&os=android");
         postDataSb.append("&phpsessid=").append(sessionid);
@@ -436,8 +437,8 @@ public class LoginService extends BaseService {
         postDataSb.append("&do=password");
         postDataSb.append("&os=android");
         postDataSb.append("&uname=").append(userName);
-        postDataSb.append("&pwd=").append(password);
-        postDataSb.append("&newpwd=").append(newPassword);
+        postDataSb.append("&pwd=").append(URLEncoder.encode(password, "UTF-8"));
+        postDataSb.append("&newpwd=").append(URLEncoder.encode(newPassword, "UTF-8"));
         postDataSb.append("&appid=").append(paramAppId);
         postDataSb.append("&phpsessid=").append(sessionid);
 
