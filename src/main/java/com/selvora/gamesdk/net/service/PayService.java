@@ -56,6 +56,7 @@ public class PayService extends BaseService {
                 "&orderid=" + ext + "&placeid=" + placeid + "&time=" + time;
         HttpCallResult httpResult = callHttpRequestAndResponse(BASE_PAY_URL, "utf8",
                 strArg, HttpUtility.HttpMethod.POST);
+        transformsException(httpResult);
         return httpResult.result;
     }
 
