@@ -104,7 +104,7 @@ public class YJTitleBar extends RelativeLayout {
 		// The 10 dp margin is converted to pixels for this screen.
 		localLayoutParams1.setMargins(ImageUtils.dip2px(localContext, 10.0F), 0, 0, 0);
 		addView(this.mLeftBtn, localLayoutParams1);
-		this.mLeftBtn.setTextSize(ImageUtils.dip2px(localContext, 16.0F));
+		this.mLeftBtn.setTextSize(16.0F);
 		// -1 is 0xFFFFFFFF, opaque white.
 		this.mLeftBtn.setTextColor(-1);
 		this.mLeftBtn.setBackgroundResource(Gaore_R.drawable.gaore_title_back_bg);
@@ -120,7 +120,7 @@ public class YJTitleBar extends RelativeLayout {
 		localLayoutParams2.setMargins(0, 0, ImageUtils.dip2px(localContext, 10.0F), 0);
 		addView(this.mRightBtn, localLayoutParams2);
 		this.mRightBtn.setTextColor(-1);
-		this.mRightBtn.setTextSize(ImageUtils.dip2px(localContext, 16.0F));
+		this.mRightBtn.setTextSize(16.0F);
 		this.mRightBtn.setBackgroundResource(Gaore_R.drawable.gaore_title_right);
 
 		RelativeLayout localRelativeLayout = new RelativeLayout(localContext);
