@@ -131,10 +131,12 @@ public class YJBindingPhoneDialogFragment extends DialogFragment implements View
             if (TextUtils.isEmpty(phoneNumber)) {
                 Toast.makeText(getActivity(), "请输入手机号码", Toast.LENGTH_SHORT).show();
             } else {
-                // The countdown starts and the button is disabled before the request goes out, so
-                // repeated taps cannot resend during the cooldown.
-                timer.start();
-                mPhoneBtn.setEnabled(false);
+                // When no request is in flight, the countdown starts and the button is disabled
+                // before the request goes out, so repeated taps cannot resend during the cooldown.
+                if (!isChanging) {
+                    timer.start();
+                    mPhoneBtn.setEnabled(false);
+                }
                 final int type = 1;
                 toGetBinding(getActivity(), phoneNumber, type);
             }
@@ -185,6 +187,12 @@ public class YJBindingPhoneDialogFragment extends DialogFragment implements View
     }
 
     @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onGrRequestFinished(String flag, Object object) {
         // The spinner is closed and the guard reset before the result is inspected, so a null or
         // failed result still allows another try.
@@ -193,6 +201,11 @@ public class YJBindingPhoneDialogFragment extends DialogFragment implements View
         CommenHttpResult obj = (CommenHttpResult) object;
         if (obj == null) {
             Toast.makeText(getActivity(), Gaore_R.string.gaore_network_error, Toast.LENGTH_SHORT).show();
+            if ("1".equals(flag)) {
+                timer.cancel();
+                mPhoneBtn.setEnabled(true);
+                mPhoneBtn.setText("获取验证码");
+            }
         } else {
             // A ret of 1 means success. Any other value goes to the failure branch.
             if (obj.getRet() == 1) {
