@@ -168,6 +168,9 @@ public class YJChangePwdDialogFragment extends DialogFragment implements View.On
         // result allows another attempt.
         CommonFunctionUtils.cancelDialog(mProgressdialog);
         isChanging = false;
+        if (getActivity() == null) {
+            return;
+        }
         CommenHttpResult result = (CommenHttpResult) object;
         if (result == null) {
             Toast.makeText(getActivity(), Gaore_R.string.gaore_network_error, Toast.LENGTH_SHORT).show();
