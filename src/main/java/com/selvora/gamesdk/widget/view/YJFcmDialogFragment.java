@@ -179,8 +179,8 @@ public class YJFcmDialogFragment extends DialogFragment implements
             obj = new JSONObject(result);
             int ret = obj.getInt("ret");
             // Only ret 1 marks the session as verified and refreshes the home dialog, which must
-            // already exist. ret -100 shows the server's message. Any other ret, or unparsable
-            // JSON, leaves the dialog open with no feedback.
+            // already exist. ret -100 shows the server's message. Any other ret leaves the
+            // dialog open with no feedback; unparsable JSON shows an error toast.
             if (ret == 1) {
                 YJBaseInfo.gSessionObj.setFcm("1");
                 YJHomeDialogFragment.getInstance().setFcmStuta();
@@ -192,6 +192,7 @@ public class YJFcmDialogFragment extends DialogFragment implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.toastShow(getActivity(), "认证失败，请稍后重试");
         }
 
     }
