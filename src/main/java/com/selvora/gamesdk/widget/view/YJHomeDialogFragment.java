@@ -167,13 +167,14 @@ public class YJHomeDialogFragment extends DialogFragment implements View.OnClick
 		} else if (v == mLogoutBtn) {
 			
 			// The result may arrive off the UI thread, so view and preference work is posted to
-			// it. getActivity() must still be non-null when the callback fires.
+			// it. The activity is captured here so the callback still has it after detach.
+			final Activity activity = getActivity();
 			YJPlatform.sharedInstance().grLogout(
-					getActivity(), new YJCallBackListener.OnCallbackListener() {
+					activity, new YJCallBackListener.OnCallbackListener() {
 
 						@Override
 						public void callback(final int code) {
-							getActivity().runOnUiThread(new Runnable(){
+							activity.runOnUiThread(new Runnable(){
 
 								@Override
 								public void run() {
@@ -187,12 +188,14 @@ public class YJHomeDialogFragment extends DialogFragment implements View.OnClick
 									}
 									
 									// 移除登录标记及平台标记
-									ImageUtils.setSharePreferences(getActivity(), "gaore_login", false);
+									ImageUtils.setSharePreferences(activity, "gaore_login", false);
 									// Both flags are cleared before dismissing so a later check
 									// does not treat the session as logged in.
-									ImageUtils.setSharePreferences(getActivity(), "GR_COM_PLATFORM_SUCCESS", false);
+									ImageUtils.setSharePreferences(activity, "GR_COM_PLATFORM_SUCCESS", false);
 									
-									instance.dismiss();
+									if (instance != null && instance.getActivity() != null) {
+										instance.dismiss();
+									}
 								}
 								
 							});
