@@ -386,7 +386,7 @@ public class YJRegisterInnerView extends YJFrameInnerView implements View.OnClic
                 if(isChecked) {
 
                     // Visible-password variation shows the password as plain text.
-                    mRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 }else {
                     // Text class with the password variation masks the characters.
@@ -556,8 +556,11 @@ public class YJRegisterInnerView extends YJFrameInnerView implements View.OnClic
                         // created only while the continue flag is set.
                         if(YJControlCenter.getInstance().isContinue()){
                             //创建登录进度框
-                            mProgressdialog =  new CustProgressDialog(getContext(), Gaore_R.style.gaore_LoginDialog, getContext().getString(Gaore_R.string.gaore_is_logining));
-                            YJControlCenter.getInstance().setmDialog(mProgressdialog);
+                            Dialog loginDialog = new CustProgressDialog(getContext(), Gaore_R.style.gaore_LoginDialog, getContext().getString(Gaore_R.string.gaore_is_logining));
+                            if (!isRegistering) {
+                                mProgressdialog = loginDialog;
+                            }
+                            YJControlCenter.getInstance().setmDialog(loginDialog);
                         }else{
                             YJControlCenter.getInstance().setContinue(true);
                         }
