@@ -71,6 +71,7 @@ class BaseApplication extends Application implements Thread.UncaughtExceptionHan
             FileOutputStream fos = new FileOutputStream(file);
             @SuppressWarnings("unused")
             PrintStream out = new PrintStream(fos);
+            out.close();
         } catch (Exception ex) {
             Log.e(TAG, "Can not initialize log output", ex);
         }
