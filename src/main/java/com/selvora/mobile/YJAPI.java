@@ -282,11 +282,10 @@ public class YJAPI {
 			@Override
 			public void run() {
 				try{
-					// The context is cast to Activity. Any exception, including a failed cast or a
-					// null result, clears both stored contact values to "".
+					// Any exception, including a null result, clears both stored contact values to "".
 					KfAddress kfaddress = SystemService.getInstance().getKfAddress(
 							"" + Util.getIntFromMateData(context,"GAORE_GAME_ID"),
-							ImageUtils.getApplicationName((Activity) context),
+							ImageUtils.getApplicationName(context),
 							YJAPI.getInstance().getAccount(context),
 							 roleId,
 							 roleName,
