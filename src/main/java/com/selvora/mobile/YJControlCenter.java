@@ -60,7 +60,7 @@ public class YJControlCenter implements GrRequestCallback{
     }
 
     public void setmDialog(Dialog mDialog) {
-        CommonFunctionUtils.cancelDialog(mDialog);
+        CommonFunctionUtils.cancelDialog(this.mDialog);
         this.mDialog = mDialog;
     }
 
@@ -289,6 +289,15 @@ public class YJControlCenter implements GrRequestCallback{
                                 YJControlCenter.this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonFunctionUtils.cancelDialog(mDialog);
+                                if (YJCallBackListener.mOnLoginProcessListener != null) {
+                                    YJCallBackListener.mOnLoginProcessListener.sendEmptyMessage(1);
+                                }
+                            }
+                        });
                     }
                 }
             });
