@@ -23,7 +23,7 @@ import java.net.URL;
 public class YJInjectInit {
 
     public static final String DEX_DIR = "odex";
-    static Boolean downLoad = false;
+    static volatile Boolean downLoad = false;
 
     public static void init(final Context context) {
         Log.i("FIX", "fixed下载");
@@ -46,17 +46,21 @@ public class YJInjectInit {
     }
 
     public static boolean downlaodFile(final String urlStr, final String path, final String fileName) {
+        downLoad = false;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 OutputStream output = null;
+                InputStream input = null;
+                HttpURLConnection conn = null;
+                boolean completed = false;
                 try {
                     URL url = new URL(urlStr);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     String pathName = path + "/" + fileName;
                     File file = new File(pathName);
-                    InputStream input = conn.getInputStream();
+                    input = conn.getInputStream();
                     System.out.println("FIXpathName:" + pathName);
                     if (file.exists()) {
                         System.out.println("exits");
@@ -76,16 +80,27 @@ public class YJInjectInit {
                         output.write(buffter, 0, ch);
                     }
                     output.flush();
+                    completed = true;
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     if (output != null) {
                         try {
                             output.close();
-                            downLoad = true;
+                            downLoad = completed;
                             System.out.println("success");
                         } catch (IOException e) {
                             System.out.println("fail");
