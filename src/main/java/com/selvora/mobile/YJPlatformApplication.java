@@ -9,7 +9,7 @@ import com.selvora.game.sdk.YJSDK;
 public class YJPlatformApplication extends BaseApplication {
 
 
-    private YJPlatformApplication() {
+    public YJPlatformApplication() {
     }
 
     public static Application getApplication() {
