@@ -232,12 +232,12 @@ public class YJVisionUpdate {
                     String gamename = newVersionInfo.getGame_name();
 
                     if (gamename.contains("666")) {
-                        gamename.replace("666", "西游");
+                        gamename = gamename.replace("666", "西游");
                     } else if (gamename.contains("777")) {
-                        gamename.replace("777", "封神");
+                        gamename = gamename.replace("777", "封神");
                     }
 
-                    YJVisionUpdate._91StartUpdate(newVersionInfo.getUrl(), newVersionInfo.getGame_name(), newVersionInfo.getGame_version(), 0, context);
+                    YJVisionUpdate._91StartUpdate(newVersionInfo.getUrl(), gamename, newVersionInfo.getGame_version(), 0, context);
 
                 }
             });
