@@ -103,7 +103,7 @@ public class YJWebReActivity extends Activity implements GrRequestCallback {
 		mWebRecharge.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		mWebRecharge.getSettings().setLoadsImagesAutomatically(true);
 		mWebRecharge.getSettings().setDomStorageEnabled(true);
-		String cacheDirPath = getFilesDir().getAbsolutePath() + "cache/";
+		String cacheDirPath = getFilesDir().getAbsolutePath() + "/cache/";
 		mWebRecharge.getSettings().setAppCachePath(cacheDirPath);
 		// 设置Application Caches 的最大缓存值 20M
 		mWebRecharge.getSettings().setAppCacheMaxSize(20 * 1024 * 1024);
@@ -243,9 +243,9 @@ public class YJWebReActivity extends Activity implements GrRequestCallback {
 					payCallback();
 				}
 			});
+			return true;
 		}
-		// Every key is consumed, not only BACK.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
