@@ -39,8 +39,8 @@ public class YJForgetPwdDialog extends Dialog implements View.OnClickListener,YJ
 	private static final String TAG = "YJForgetPwdDialog";
 	
 	/**
-	 * Holds the most recently constructed dialog. The back button and onChangePwdUsePhoneListener
-	 * dismiss that one, which may not be this object.
+	 * Holds the most recently constructed dialog. onChangePwdUsePhoneListener dismisses that one,
+	 * which may not be this object.
 	 */
 	private static YJForgetPwdDialog instance;
 	
@@ -133,9 +133,7 @@ public class YJForgetPwdDialog extends Dialog implements View.OnClickListener,YJ
 		onlineServiceDialogFragment.show(fm, "GrOnlineServiceDialog");  
 		}
 		if(v == mBackBtn){
-			if (instance != null) {
-				instance.dismiss();
-			}
+			dismiss();
 		}
 		if(v == mPhoneBtn){
             //电话号码
@@ -276,6 +274,11 @@ public class YJForgetPwdDialog extends Dialog implements View.OnClickListener,YJ
 		CommenHttpResult result  = (CommenHttpResult)object;
 		if(result == null){
 			ToastUtils.toastShow(getContext(), "网络故障，请检查");
+			if ("1".equals(flag)){
+				timer.cancel();
+				mPhoneBtn.setEnabled(true);
+				mPhoneBtn.setText("获取验证码");
+			}
 		}else{
 			// The flag is parsed as an int, and a non-numeric flag throws NumberFormatException.
 			// type is sent as its decimal string at 204 and 206.
