@@ -28,7 +28,7 @@ public class YJKeFuDialog extends Dialog implements View.OnClickListener{
 	private static final String TAG = "YJKeFuDialog";
 	
 	/**
-	 * Holds the most recently constructed dialog, and the close button dismisses that one.
+	 * Holds the most recently constructed dialog.
 	 */
 	private static YJKeFuDialog instance;
 	
@@ -113,7 +113,7 @@ public class YJKeFuDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v == mCloseBtn){
 			if(instance != null){
-				instance.dismiss();
+				dismiss();
 			}
 		}
 		if(v == mPhoneLayout) {
