@@ -204,14 +204,14 @@ public class YJLoginDialog extends Dialog implements View.OnClickListener, GrReq
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if (isChecked) {
-						mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+						mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
 					}else{
 						mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); 
 					}
 				}
 			});
 			if (mCB_ShowPassWord.isChecked()) {
-				mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
+				mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
 			}
 		}
 		
@@ -252,6 +252,7 @@ public class YJLoginDialog extends Dialog implements View.OnClickListener, GrReq
 	            // 添加匀速动画。
 	            LinearInterpolator lin = new LinearInterpolator();
 	            animation.setInterpolator(lin);
+	            mImageRemote.startAnimation(animation);
 	            
 				YJLoginControl.setmHandler(mHandler);
 				YJLoginControl.getInstance().startLoginThread(mContext, account, password, isInput);
