@@ -139,10 +139,10 @@ public class YJPayDialog extends Dialog implements View.OnClickListener, GrReque
         userName = YJSDK.getInstance().getUToken().getUsername();
         agentId = CommonFunctionUtils.getAgentId(mContext);
         // A flag value of exactly 1 hides that payment option. Any other value leaves it visible.
-        if (mParams.getHideAlipay() == 1) {
+        if (mParams != null && mParams.getHideAlipay() == 1) {
             mLayoutAlipay.setVisibility(View.GONE);
         }
-        if (mParams.getHideWx() == 1) {
+        if (mParams != null && mParams.getHideWx() == 1) {
             mLayoutWeicaht.setVisibility(View.GONE);
         }
         Util.applyDialogCompat(this);
@@ -164,6 +164,7 @@ public class YJPayDialog extends Dialog implements View.OnClickListener, GrReque
             }
             if (TextUtils.isEmpty(mParams.getServerId())) {
                 mParams.setServerId("1");
+                serverId = mParams.getServerId() + "";
             }
             if (mParams.getProductDesc() == null) {
                 mParams.setProductDesc("商品");
@@ -195,6 +196,7 @@ public class YJPayDialog extends Dialog implements View.OnClickListener, GrReque
             } else {
                 if (TextUtils.isEmpty(mParams.getServerId())) {
                     mParams.setServerId("1");
+                    serverId = mParams.getServerId() + "";
                 }
                 if (mParams.getProductDesc() == null) {
                     mParams.setProductDesc("商品");
