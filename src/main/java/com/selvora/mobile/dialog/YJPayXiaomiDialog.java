@@ -144,7 +144,7 @@ public class YJPayXiaomiDialog extends Dialog implements View.OnClickListener, G
         mPayControl=new YJControlAllPay(mContext);
         userName= YJSDK.getInstance().getUToken().getUsername();
         // These snapshots are what the order requests send; later changes to mParams do not reach
-        // them.
+        // them, except the server id default applied before an order.
         payMoney= mParams.getPrice();
         serverId=String.valueOf(mParams.getServerId());
         orderid=mParams.getOrderID();
@@ -222,8 +222,8 @@ public class YJPayXiaomiDialog extends Dialog implements View.OnClickListener, G
                 return;
             }
             // Defaults for a missing server id and product description; they are written into
-            // mParams only.
-            if(TextUtils.isEmpty(mParams.getServerId())) mParams.setServerId("1");
+            // mParams, and the server id default also into the serverId snapshot.
+            if(TextUtils.isEmpty(mParams.getServerId())) { mParams.setServerId("1"); serverId=mParams.getServerId(); }
             if(mParams.getProductDesc()==null) mParams.setProductDesc("商品");
 
             switch (mPayType){
