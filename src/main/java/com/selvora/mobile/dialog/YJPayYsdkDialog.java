@@ -168,8 +168,8 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 
 		Log.i(TAG, "onCreate");
 		mPayControl = new YJControlAllPay(mContext);
-		// These values are captured once here. Later changes to mParams, such as the defaults set
-		// in enterSelect, do not reach the requests.
+		// These values are captured once here. Later changes to mParams do not reach the requests,
+		// except the default server id, which enterSelect copies into serverId.
 		userName = YJSDK.getInstance().getUToken()
 				.getUsername();
 		payMoney = mParams.getPrice();
@@ -190,6 +190,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 		} else {
 			if (TextUtils.isEmpty(mParams.getServerId())) {
 				mParams.setServerId("1");
+				serverId = mParams.getServerId();
 			}
 			if (mParams.getProductDesc() == null) {
 				mParams.setProductDesc("商品");
