@@ -40,6 +40,10 @@ public class YJTipDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            msg = savedInstanceState.getString("msg");
+            tipType = savedInstanceState.getInt("tipType", tipType);
+        }
         // The style must be set before the dialog is created, which is why this happens in
         // onCreate and not later.
         setStyle(STYLE_NORMAL, ResContainer.style.yj_TipDialog);
@@ -76,15 +80,22 @@ public class YJTipDialogFragment extends DialogFragment {
                 if(tipType == 1){
                     Message msg = new Message();
                     msg.what = 10020;//立刻实名认证
-                    handler.sendMessage(msg);
+                    if (handler != null) handler.sendMessage(msg);
                 }else{
                     Message msg = new Message();
                     msg.what = 10019;
-                    handler.sendMessage(msg);
+                    if (handler != null) handler.sendMessage(msg);
                 }
             }
         });
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", msg);
+        outState.putInt("tipType", tipType);
     }
 
     @Override
