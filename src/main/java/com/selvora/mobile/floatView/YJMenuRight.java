@@ -83,13 +83,18 @@ public class YJMenuRight extends PopupWindow implements View.OnClickListener,Vie
 			@Override
 			public void onDismiss() {
 				// 关闭后倒计时，limitTime 大于0时菜单不会再次弹出
+				cancelTimerLimit();
 				limitTime = 3;
-				mTimerLimit = new Timer();
+				final Timer timer = new Timer();
+				mTimerLimit = timer;
 				mTimerLimit.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						limitTime --;
+						if (limitTime <= 0) {
+							timer.cancel();
+						}
 					}
 				}, 0, 100);
 				// Reports the dismissal to the owner's handler as what 10025 with obj false.
