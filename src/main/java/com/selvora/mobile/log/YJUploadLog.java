@@ -75,8 +75,8 @@ public class YJUploadLog {
 	 */
 	private static boolean ftpUpload(String url, String port, String user,
 			String password, String path, String fileNamePath, String filename) {
-		// Stays false when login fails or the reply code is not positive; IO errors are rethrown
-		// as RuntimeException rather than returned as false.
+		// Stays false when login fails, the reply code is not positive or the file is not stored;
+		// IO errors are rethrown as RuntimeException rather than returned as false.
 		boolean success = false;
 		FTPClient ftp = new FTPClient();
 		try {
@@ -97,8 +97,11 @@ public class YJUploadLog {
 				// The names are joined with no separator added, so fileNamePath must end with one.
 				FileInputStream fis = new FileInputStream(fileNamePath
 						+ filename);// 上传的文件
-				ftp.storeFile(filename, fis);// 上传文件
-				success = true;
+				try {
+					success = ftp.storeFile(filename, fis);// 上传文件
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
