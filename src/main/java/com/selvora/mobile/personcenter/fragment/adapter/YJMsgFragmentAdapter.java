@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.sdk.net.model.MsgFragmentJBean;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +72,8 @@ public class YJMsgFragmentAdapter extends BaseAdapter {
 		vh.date.setText(datas.getCreate_time());
 		vh.content.setText(datas.getAuthor());
 		
-		// Only read values 0 and 1 assign new streams. Any other value leaves the fields as an
-		// earlier bind set them.
+		// Only read values 0 and 1 open new streams. For any other value both streams are null,
+		// so both icons are cleared.
 		if(datas.getRead() == 0){
 
 			mNoticeInputStream = parent.getContext().getResources().openRawResource(ResContainer.drawable.yj_msg_notice);
@@ -92,10 +93,23 @@ public class YJMsgFragmentAdapter extends BaseAdapter {
 		// rows.
 		mNoticeBitmap = BitmapFactory.decodeStream(mNoticeInputStream);
 		mGotoBitmap = BitmapFactory.decodeStream(mGotoInputStream);
+		closeQuietly(mNoticeInputStream);
+		closeQuietly(mGotoInputStream);
+		mNoticeInputStream = null;
+		mGotoInputStream = null;
 		vh.imageNotice.setImageBitmap(mNoticeBitmap);
 		vh.imgGotoMsg.setImageBitmap(mGotoBitmap);
 		
 		return convertView;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	class ViewHolder {
