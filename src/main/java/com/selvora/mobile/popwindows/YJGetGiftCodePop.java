@@ -174,6 +174,8 @@ public class YJGetGiftCodePop extends PopupWindow {
 				} else {
 					Toast.makeText(mActivity, "领取失败！", Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(mActivity, "领取失败！", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
