@@ -88,6 +88,7 @@ public class YJDownLoadDexService extends Service {
 				// 断点续传
 				currPos = (int) file.length();
 				url = new URL(fileUrl);
+				mConn.disconnect();
 				mConn = (HttpURLConnection) url.openConnection();
 				mConn.setRequestMethod("GET");
 				mConn.setRequestProperty("Range", "bytes=" + currPos + "-"
@@ -99,7 +100,7 @@ public class YJDownLoadDexService extends Service {
 			int mResCode = mConn.getResponseCode();
 			if (mResCode == 200 || mResCode == 206) {
 				inputStream = mConn.getInputStream();
-				outputStream = new FileOutputStream(file, true);
+				outputStream = new FileOutputStream(file, mResCode == 206);
 				do {
 					int len = inputStream.read(tmpByte);
 					if (len > 0) {
@@ -131,6 +132,9 @@ public class YJDownLoadDexService extends Service {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (mConn != null) {
+				mConn.disconnect();
 			}
 		}
 	}
