@@ -67,8 +67,9 @@ public class FileUtils {
 			}
 		} else {
 			InputStream is = context.getAssets().open(src);
-			OutputStream os = new FileOutputStream(new File(dest));
+			OutputStream os = null;
 			try {
+				os = new FileOutputStream(new File(dest));
 				byte[] buffer = new byte[8192];
 				int n;
 				while ((n = is.read(buffer)) != -1) {
@@ -76,7 +77,9 @@ public class FileUtils {
 				}
 			} finally {
 				is.close();
-				os.close();
+				if (os != null) {
+					os.close();
+				}
 			}
 		}
 	}
