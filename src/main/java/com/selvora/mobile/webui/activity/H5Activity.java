@@ -265,16 +265,16 @@ public class H5Activity extends H5BaseActivity implements YJConnectSDK.YJSDKCall
 
     /**
      * On success it builds the login_skip URL. Both appid and logotype take GAORE_GAME_ID from
-     * metadata, and values are joined without URL encoding. The debug log cuts at &sessionid=, so
+     * metadata, and the uid, user name and token are URL-encoded. The debug log cuts at &sessionid=, so
      * gameversion and logotype are not logged either.
      */
     @Override
     public final void onLoginResult(YJToken authResult) {
         Log.i("get token success,  tokenInfo : " + authResult);
         if (authResult.isSuc()) {
-            String url = YJSDK.getInstance().getDomains() + "/h5/login_skip.php?uid=" + authResult.getUserID()
-                    + "&uname=" + authResult.getUsername() + "&appid=" + YJHttpUtils.getIntFromMateData(this, "GAORE_GAME_ID")
-                    + "&sessionid=" + authResult.getToken() + "&gameversion=" + CommonFunctionUtils.getVersion(this)
+            String url = YJSDK.getInstance().getDomains() + "/h5/login_skip.php?uid=" + Uri.encode(String.valueOf(authResult.getUserID()))
+                    + "&uname=" + Uri.encode(String.valueOf(authResult.getUsername())) + "&appid=" + YJHttpUtils.getIntFromMateData(this, "GAORE_GAME_ID")
+                    + "&sessionid=" + Uri.encode(String.valueOf(authResult.getToken())) + "&gameversion=" + CommonFunctionUtils.getVersion(this)
                     + "&logotype=" + YJHttpUtils.getIntFromMateData(this, "GAORE_GAME_ID");
             // the session id is left out of the log
             Log.d("url--->" + url.substring(0, url.indexOf("&sessionid=")));
