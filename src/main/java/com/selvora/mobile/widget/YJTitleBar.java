@@ -56,7 +56,7 @@ public class YJTitleBar extends RelativeLayout {
 		lParams.addRule(CENTER_VERTICAL);
 		lParams.setMargins(ImageUtils.dip2px(context, 10f), 0, 0, 0);
 		addView(mLeftBtn, lParams);
-		mLeftBtn.setTextSize(ImageUtils.dip2px(context, 16f));
+		mLeftBtn.setTextSize(16f);
 		mLeftBtn.setTextColor(Color.WHITE);
 		mLeftBtn.setBackgroundResource(ResContainer.drawable.yj_title_back_bg);
 		mLeftBtn.setGravity(Gravity.CENTER);
@@ -70,7 +70,7 @@ public class YJTitleBar extends RelativeLayout {
 		rParams.setMargins(0, 0, ImageUtils.dip2px(context, 10f), 0);
 		addView(mRightBtn, rParams);
 		mRightBtn.setTextColor(Color.WHITE);
-		mRightBtn.setTextSize(ImageUtils.dip2px(context, 16f));
+		mRightBtn.setTextSize(16f);
 		mRightBtn.setBackgroundResource(ResContainer.drawable.yj_title_right);
 
 		// This wrapper spans only the gap between the buttons. A long title is then ellipsized
