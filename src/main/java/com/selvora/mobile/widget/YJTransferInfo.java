@@ -30,10 +30,10 @@ public class YJTransferInfo implements Cloneable {
 	 * @return 该键原有的值
 	 */
 	public Object addElement(String paramString, Object paramObject) {
-		// Because the key is removed first, put always returns null, so this method always returns
-		// null.
-		this.mHashMap.remove(paramString);
-		return this.mHashMap.put(paramString, paramObject);
+		// The key is removed first, and the removed value is returned after the new value is put.
+		Object localObject = this.mHashMap.remove(paramString);
+		this.mHashMap.put(paramString, paramObject);
+		return localObject;
 	}
 
 	/**
