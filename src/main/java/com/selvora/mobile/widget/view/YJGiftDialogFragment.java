@@ -75,7 +75,7 @@ public class YJGiftDialogFragment extends DialogFragment implements View.OnClick
 				if(mFragManager.isDestroyed()){
 					Log.i("threadcontrol","this activity has been destoryed but the thread is continue then don't commit");
 				}else{
-					mTransaction.commit();
+					mTransaction.commitAllowingStateLoss();
 					// The transaction begun in onCreate is used once and cleared after its commit.
 					mTransaction = null;
 				}
