@@ -171,12 +171,13 @@ public class YJHomeDialogFragment extends DialogFragment implements View.OnClick
                 instance.dismiss();
             }
         } else if (v == mLogoutBtn) {
-            YJAPI.getInstance().logout(getActivity(), new YJCallBackListener.OnCallbackListener() {
+            final Activity activity = getActivity();
+            YJAPI.getInstance().logout(activity, new YJCallBackListener.OnCallbackListener() {
                 @Override
                 public void callback(final int code) {
                     // The result is moved to the UI thread because the listener, the shared
                     // preferences and dismiss() are handled there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 退出后销毁悬浮框
@@ -190,9 +191,11 @@ public class YJHomeDialogFragment extends DialogFragment implements View.OnClick
                             }
                             // Both flags are cleared for every result code, not only for a
                             // successful logout.
-                            ImageUtils.setSharePreferences(getActivity(), "GR_COM_PLATFORM_SUCCESS", false);
-                            ImageUtils.setSharePreferences(getActivity(), "gaore_login", false);
-                            YJHomeDialogFragment.instance.dismiss();
+                            ImageUtils.setSharePreferences(activity, "GR_COM_PLATFORM_SUCCESS", false);
+                            ImageUtils.setSharePreferences(activity, "gaore_login", false);
+                            if (YJHomeDialogFragment.instance != null && YJHomeDialogFragment.instance.isAdded()) {
+                                YJHomeDialogFragment.instance.dismiss();
+                            }
                         }
                     });
                 }
