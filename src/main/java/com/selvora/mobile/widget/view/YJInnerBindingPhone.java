@@ -146,10 +146,12 @@ public class YJInnerBindingPhone extends YJFrameInnerView implements View.OnClic
 			if(TextUtils.isEmpty(phoneNumber)){
 				Toast.makeText(getContext(), "请输入手机号码", Toast.LENGTH_SHORT).show();
 			}else{
-				// The timer starts and the button is disabled before the request, so the code
-				// button cannot be tapped again during the 60 s wait.
-				timer.start();
-				mPhoneBtn.setEnabled(false);  
+				// When no request is in flight, the timer starts and the button is disabled before
+				// the request, so the code button cannot be tapped again during the 60 s wait.
+				if (!isChanging) {
+					timer.start();
+					mPhoneBtn.setEnabled(false);  
+				}
 				toGetBinding(getContext(), phoneNumber, 1);
 			}
 		}else if(v == mCodeBtn){
@@ -208,9 +210,14 @@ public class YJInnerBindingPhone extends YJFrameInnerView implements View.OnClic
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		isChanging = false;
 		CommenHttpResult obj = (CommenHttpResult) object;
-		// On a null result the countdown keeps running, so the code button stays disabled until it
-		// ends.
+		// On a null result for a code request the countdown stops and the code button is
+		// re-enabled.
 		if(obj == null){
+			if("1".equals(flag)){
+				timer.cancel();  
+				mPhoneBtn.setEnabled(true);  
+				mPhoneBtn.setText("获取验证码");  
+			}
 			ToastUtils.toastShow(getContext(), ResContainer.string.yj_network_error);
 		}else{
 			if(obj.getRet() == 1){
