@@ -123,6 +123,14 @@ public class YJInnerChooseKindFragment extends Fragment implements
 		moneyFragment.setPageType(mPayType);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mListener == moneyFragment) {
+			mListener = null;
+		}
+	}
+
 	/*************************************************************
 	 * 函数名: setSelect <br>
 	 * 功能描述: 设置按键样式 <br>
