@@ -108,8 +108,8 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 		mOrderMoney.setOnClickListener(this);
 		final YJTransferInfo info = YJChangeCenterView
 				.getTransferInfo(9001);
-		Log.i("info", info.toString() + ".." + info.getValueByKey("productCount"));
 		if (info != null) {
+			Log.i("info", info.toString() + ".." + info.getValueByKey("productCount"));
 			int abc = (Integer) info.getValueByKey("productCount");
 			if (mCoinInfo == null) {
 				Toast.makeText(getActivity(), "获取数据失败，请重试！", Toast.LENGTH_SHORT).show();
@@ -117,7 +117,12 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 			} else {
 				// Integer division is used, so the remainder is dropped. For example, 1005 at rate
 				// 10 shows "100元".
-				mOrderMoney.setText((abc / Integer.parseInt(mCoinInfo.getExchange_rate())) + "元");
+				try {
+					mOrderMoney.setText((abc / Integer.parseInt(mCoinInfo.getExchange_rate())) + "元");
+				} catch (NumberFormatException e) {
+					mCoinInfo = null;
+					mOrderMoney.setText("获取数据失败");
+				}
 			}
 			try {
 				// The pay branches read from this clone. If cloning fails it stays null, and those
@@ -173,6 +178,10 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 		if (v == mSureButton) {
 			mPayControl = new YJControlAllPay(this.getActivity());
 			userName = YJSDK.getInstance().getUToken().getUsername();
+			if (mToBuyInfo == null || mCoinInfo == null) {
+				Log.i(TAG, "toPay WdToBuyInfo or CoinInfo is null");
+				return;
+			}
 			serverId = (String) mToBuyInfo.getValueByKey("payServerId");
 			des = (String) mToBuyInfo.getValueByKey("payDescription");
 			agentId = CommonFunctionUtils.getAgentId(getActivity());
@@ -277,6 +286,9 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 	@Override
 	public void onGrRequestFinished(String tag, Object response) {
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
+		if (getActivity() == null) {
+			return;
+		}
 		RechargeWebJavaBean model = (RechargeWebJavaBean) response;
 		if (tag.equals("alipay")) {
 			if (model != null && model.getMsg() != null
