@@ -38,7 +38,7 @@ import java.util.List;
  * reselect the same tab.
  */
 public class YJInnerPersonalCenterView extends YJFrameInnerView implements View.OnClickListener {
-    private static Activity mActivity;
+    private Activity mActivity;
     private RadioButton mRbtnDownLoad;
     private RadioButton mRbtnMSG;
     private RadioButton mRbtnGift;
