@@ -199,6 +199,7 @@ public class YJPayHuaweiDialogFragment extends DialogFragment implements
 			// 支付操作
 	        if (TextUtils.isEmpty(mParams.getServerId())) {
 	        	mParams.setServerId("1");
+	        	serverId = mParams.getServerId() + "";
 	        }
 	        if (mParams.getProductDesc() == null) {
 	        	mParams.setProductDesc("商品");
