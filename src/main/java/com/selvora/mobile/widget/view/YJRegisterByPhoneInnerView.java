@@ -146,19 +146,22 @@ public class YJRegisterByPhoneInnerView extends YJFrameInnerView implements
      * valid click starts a new thread.
      */
     class RegisterThread extends Thread {
+        private final int mThreadType;
+
         /**
-         * The request kind goes into the outer mType, and run() reads it from there when the
-         * thread starts, not from the constructor argument.
+         * The request kind goes into the outer mType and is also kept by this thread; run() reads
+         * the thread's own copy, so later clicks do not change it.
          */
         RegisterThread(int getregistercode) {
             mType = getregistercode;
+            mThreadType = getregistercode;
         }
 
         @Override
         public void run() {
             CommenHttpResult httpresult;
             Message msg = callback.obtainMessage();
-            if (mType == getcode) {
+            if (mThreadType == getcode) {
                 httpresult = YJLoginControl.getInstance()
                         .getregistervericationcode(mActivity, mPhoneNumber);
                 // the session id from the code request is sent along with the registration
@@ -168,7 +171,7 @@ public class YJRegisterByPhoneInnerView extends YJFrameInnerView implements
                     phpsessionid = httpresult.getSessionid();
                 }
                 msg.obj = httpresult;
-            } else if (mType == register) {
+            } else if (mThreadType == register) {
                 mVerificationCoede = mInputCode.getText().toString().trim();
                 mPassword = mInputPassword.getText().toString().trim();
                 RegisterModel registermode = YJLoginControl.getInstance()
