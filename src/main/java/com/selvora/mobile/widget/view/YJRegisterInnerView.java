@@ -385,7 +385,8 @@ public class YJRegisterInnerView extends YJFrameInnerView implements View.OnClic
 							boolean isChecked) {
 						if (isChecked) {
 							mRegisterPassword
-									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+									.setInputType(InputType.TYPE_CLASS_TEXT
+											| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							mRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT
 									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -579,10 +580,13 @@ public class YJRegisterInnerView extends YJFrameInnerView implements View.OnClic
 						// Only a dialog is created and handed over here. Registering with the
 						// filled-in account still needs the register button.
 						if (YJControlCenter.getInstance().isContinue() == true) {
-							mProgressdialog = new CustProgressDialog(
+							Dialog loginDialog = new CustProgressDialog(
 									getContext(), ResContainer.style.yj_LoginDialog,
 									"登录中...");
-							YJControlCenter.getInstance().setmDialog(mProgressdialog);
+							if (!isRegistering) {
+								mProgressdialog = loginDialog;
+							}
+							YJControlCenter.getInstance().setmDialog(loginDialog);
 						} else {
 							YJControlCenter.getInstance().setContinue(true);
 						}
