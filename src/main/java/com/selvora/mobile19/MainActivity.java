@@ -109,7 +109,7 @@ public class MainActivity extends H5Activity {
                     // The session id comes from the token and goes into the query string. The
                     // indexOf below always finds "&sessionid=" because it is added here.
                     String url = com.selvora.game.sdk.YJSDK.getInstance().getDomains() + "/h5/login_skip.php?uid=" + tokenInfo.getUserID()
-                            + "&uname=" + tokenInfo.getUsername()
+                            + "&uname=" + Uri.encode(tokenInfo.getUsername())
                             + "&appid=" + YJHttpUtils.getIntFromMateData(MainActivity.this, "GAORE_GAME_ID")
                             + "&sessionid=" + tokenInfo.getToken()
                             + "&gameversion=" + CommonFunctionUtils.getVersion(MainActivity.this)
