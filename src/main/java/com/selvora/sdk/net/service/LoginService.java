@@ -18,6 +18,7 @@ import com.selvora.sdk.net.utilss.YJRequestSend;
 import com.selvora.sdk.net.utilss.json.JsonUtility;
 import com.selvora.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class LoginService extends BaseService {
@@ -45,7 +46,7 @@ public class LoginService extends BaseService {
 		} else {
 			i = 1;
 		}
-		String parameter = "sign=" + sign + "&time=" + time + "&do=login&uname=" + username + "&pwd=" + password + "&uuid=" + encryptUDID() + "&type=" + i + "&appid=" + appid
+		String parameter = "sign=" + sign + "&time=" + time + "&do=login&uname=" + URLEncoder.encode(username, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&uuid=" + encryptUDID() + "&type=" + i + "&appid=" + appid
 				+ "&agentid=" + agentid + "&siteid=" + siteid + "&version=" + version;
 		final HttpCallResult result = callHttpRequestAndResponse(BASE_URL,
 				"utf8", parameter, HttpMethod.POST);
@@ -59,7 +60,7 @@ public class LoginService extends BaseService {
 	public RegisterModel register(final String username, final String password, HashMap<String, String> parasMap, String game_version, String agentid, String siteid) throws Exception {
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format(KEY, parasMap.get("appid")) + time);
-		String parameter = "sign=" + sign + "&time=" + time + "&do=reg&uname=" + username + "&pwd=" + password + "&agent_id=" + parasMap.get("agent_id")
+		String parameter = "sign=" + sign + "&time=" + time + "&do=reg&uname=" + username + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&agent_id=" + parasMap.get("agent_id")
 				+ "&placeid=" + parasMap.get("placeid") + "&cplaceid=" + parasMap.get("cplaceid") + "&adid=" + parasMap.get("adid") + "&appid="
 				+ parasMap.get("appid") + "&server_id=" + parasMap.get("server_id") + "&uuid=" + encryptUDID() + "&reg_type=1&game_version=" + game_version
 				+ "&agentid=" + agentid + "&siteid=" + siteid;
@@ -74,7 +75,7 @@ public class LoginService extends BaseService {
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format(KEY, appid) + time);
 		String parameter = "sign=" + sign + "&time=" + time + "&do=reg_phone&os=android&uuid="+encryptUDID()
-				+"&pwd="+pwd+"&code="+code+"&phpsessid="+phpsessid+"&appid="+appid;
+				+"&pwd="+URLEncoder.encode(pwd, "UTF-8")+"&code="+code+"&phpsessid="+phpsessid+"&appid="+appid;
 		Log.i("register", "do = reg_phone, appid = "+appid);
 		final HttpCallResult result = callHttpRequestAndResponse(DATAS_URL,
 				"utf8", parameter, HttpMethod.POST);
@@ -129,7 +130,7 @@ public class LoginService extends BaseService {
 	public int bindMail(String username,String pwd,String email) throws Exception{
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(KEY + time);
-		String parameter = "sign=" + sign + "&time=" + time + "&do=bindemail&uname=" + username + "&pwd=" + pwd + "&email=" + email;
+		String parameter = "sign=" + sign + "&time=" + time + "&do=bindemail&uname=" + username + "&pwd=" + URLEncoder.encode(pwd, "UTF-8") + "&email=" + email;
 		final HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
         transformsException(result);
         return Integer.parseInt(result.result);
@@ -161,7 +162,7 @@ public class LoginService extends BaseService {
 	public CommenHttpResult findPassword(String username, String newpwd, String appid, String phpsessid) throws Exception{
 		long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, appid) +time);
-        String parameter = "sign=" + sign + "&time=" + time + "&do=getpwd_mobile_reset&uname=" + username + "&newpwd=" + newpwd + "&appid=" + appid +"&os=android&phpsessid=" + phpsessid;
+        String parameter = "sign=" + sign + "&time=" + time + "&do=getpwd_mobile_reset&uname=" + username + "&newpwd=" + URLEncoder.encode(newpwd, "UTF-8") + "&appid=" + appid +"&os=android&phpsessid=" + phpsessid;
         final HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
         transformsException(result);
         CommenHttpResult obj = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
@@ -212,7 +213,7 @@ public class LoginService extends BaseService {
 	public CommenHttpResult changePassword(String username, String password , String newPassword, String appid,String phpsessid) throws Exception {
 		long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, appid) +time);
-        String parameter = "sign=" + sign + "&time=" + time + "&do=password&os=android&"+"uname="+username+"&pwd="+password+"&newpwd="+newPassword+"&appid=" + appid +"&phpsessid=" +phpsessid;
+        String parameter = "sign=" + sign + "&time=" + time + "&do=password&os=android&"+"uname="+username+"&pwd="+URLEncoder.encode(password, "UTF-8")+"&newpwd="+URLEncoder.encode(newPassword, "UTF-8")+"&appid=" + appid +"&phpsessid=" +phpsessid;
         final HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
         transformsException(result);
         CommenHttpResult obj = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
