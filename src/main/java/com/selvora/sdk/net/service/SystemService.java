@@ -26,6 +26,8 @@ import com.selvora.sdk.net.utilss.YJRequestSend;
 import com.selvora.sdk.net.utilss.json.JsonUtility;
 import com.selvora.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class SystemService extends BaseService {
@@ -51,6 +53,14 @@ public class SystemService extends BaseService {
 
     private static final String UPLOAD_KEY = "UPLOAD_KEY_PLACEHOLDER";
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     public GrNewAppVersionInfo checkAppUpdate(String appId, String version, String imei) throws Exception {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(version+time+appId);
@@ -62,7 +72,7 @@ public class SystemService extends BaseService {
     }
 
     public KfAddress getKfAddress(String appId,String gameName, String userName, String roleId,String roleName,String serverName) throws Exception {
-        String paras="gameid="+appId+"&gameName=安卓-"+gameName+"&userName="+userName+"&roleId="+roleId+"&roleName="+roleName+"&serverName="+serverName;
+        String paras="gameid="+encodeParam(appId)+"&gameName="+encodeParam("安卓-"+gameName)+"&userName="+encodeParam(userName)+"&roleId="+encodeParam(roleId)+"&roleName="+encodeParam(roleName)+"&serverName="+encodeParam(serverName);
 
         HttpCallResult result = this.callHttpRequestAndResponse(KF_ADDRESS_URL, "utf8", paras, HttpUtility.HttpMethod.POST);
         transformsException(result);
@@ -356,7 +366,7 @@ public class SystemService extends BaseService {
             public void run() {
                 String sign = MD5.getMD5String(appId + time + mType);
                 String paras = "sign="+sign+"&time="+time+"&dataType="+ dataType+"&appid="+appId+"&mtype=" + mType+"&serverID="+serverID
-                        +"&serverName="+serverName+"&userid="+userId+"&roleID="+roleId+"&roleName="+roleName+"&roleLevel="+roleLevel
+                        +"&serverName="+encodeParam(serverName)+"&userid="+userId+"&roleID="+roleId+"&roleName="+encodeParam(roleName)+"&roleLevel="+roleLevel
                         +"&moneyNum="+moneyNum;
 
                 SystemService.this.callHttpRequestAndResponse(BASE_DATAUP_URL, "utf8", paras, HttpUtility.HttpMethod.POST);
@@ -370,7 +380,7 @@ public class SystemService extends BaseService {
         long time = System.currentTimeMillis()/1000;
         String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX" ,
                 appid) + time);
-        String paras = "sign="+sign+"&time="+time+"&idcard="+idCard+"&truename="+realName+"&do=setFcm&appid="+appid+"&phpsessid="+ YJBaseInfo.get().gSessionObj.getSessionid();
+        String paras = "sign="+sign+"&time="+time+"&idcard="+encodeParam(idCard)+"&truename="+encodeParam(realName)+"&do=setFcm&appid="+appid+"&phpsessid="+ YJBaseInfo.get().gSessionObj.getSessionid();
         HttpCallResult result = this.callHttpRequestAndResponse(BASE_URL,"utf8",paras,HttpUtility.HttpMethod.POST);
         try {
             transformsException(result);
