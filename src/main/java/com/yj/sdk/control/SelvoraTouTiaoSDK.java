@@ -468,6 +468,7 @@ public class SelvoraTouTiaoSDK extends BaseSDK {
 				}
 				if(isUpRegister){
 					EventUtils.setRegister("演示平台", true);
+					isUpRegister = false;
 					// The stored flag is cleared after reporting, so later submissions for the
 					// same account read false and the registration is not reported again.
 					ImageUtils.setSharePreferences(YJSDK.getInstance().getContext(), YJBaseInfo.gSessionObj.getUname(), false);
