@@ -1,5 +1,7 @@
 package com.selvora.gamesdk.net.service;
 
+import android.net.Uri;
+
 import com.selvora.gamesdk.net.status.YJBaseInfo;
 import com.selvora.sdk.net.GrRequestCallback;
 import com.selvora.sdk.net.HttpCallResult;
@@ -26,7 +28,7 @@ public class SystemService extends com.selvora.sdk.net.service.SystemService {
     public void fcm(String appid, String realName, String idCard, final String flag, final GrRequestCallback callback) {
         long time = System.currentTimeMillis() / 1000;
         String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
-        String paras = "sign=" + sign + "&time=" + time + "&idcard=" + idCard + "&truename=" + realName
+        String paras = "sign=" + sign + "&time=" + time + "&idcard=" + Uri.encode(idCard) + "&truename=" + Uri.encode(realName)
                 + "&do=setFcm&appid=" + appid + "&phpsessid=" + YJBaseInfo.gSessionObj.getSessionid();
         HttpCallResult result = this.callHttpRequestAndResponse(BASE_URL, "utf8", paras, HttpMethod.POST);
         try {
