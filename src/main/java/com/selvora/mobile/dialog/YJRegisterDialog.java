@@ -312,8 +312,8 @@ public class YJRegisterDialog extends Dialog implements View.OnClickListener , G
 	}
 	
 	/**
-	 * Codes sent: -1 on back key, 0 on success, -260 on a server-side failure. Nothing is sent
-	 * when no listener is registered or when the result is null.
+	 * Codes sent: -1 on back key, 0 on success, -260 on a server-side failure or a null result.
+	 * Nothing is sent when no listener is registered.
 	 */
 	private void callRegisterListener(int code){
 		if(YJCallBackListener.mRegisterListener != null){
@@ -328,8 +328,7 @@ public class YJRegisterDialog extends Dialog implements View.OnClickListener , G
 
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
-		// A null result means a network error. In that case only a toast is shown and no listener
-		// code is sent.
+		// A null result means a network error. In that case a toast is shown and -260 is sent.
 		RegisterModel resultModel = (RegisterModel) object;
 		
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
@@ -338,6 +337,7 @@ public class YJRegisterDialog extends Dialog implements View.OnClickListener , G
 		int ret ;
 		if(resultModel == null){
 			ToastUtils.toastShow(getContext(), ResContainer.string.yj_network_error);
+			callRegisterListener(-260);
 			return;
 		}
 		// ret becomes 1 when getRet() is 1; otherwise it takes getError(). An error value of 1
