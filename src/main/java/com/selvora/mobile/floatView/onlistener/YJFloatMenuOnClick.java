@@ -87,10 +87,11 @@ public class YJFloatMenuOnClick implements View.OnClickListener{
 		if (mTimer != null) {
 			mTimer.cancel();
 		}
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		mTimer = timer;
 		// The task runs every 100 ms starting at once, so the 50th tick comes at about 4.9 s. Only
 		// then is 10026 sent with obj true and the timer stopped.
-		mTimer.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -100,7 +101,7 @@ public class YJFloatMenuOnClick implements View.OnClickListener{
 					msgDismissPopwin.obj = true;
 					msgDismissPopwin.what = 10026;
 					mHandler.sendMessage(msgDismissPopwin);
-					cancelTimer();
+					timer.cancel();
 				}
 			}
 		}, 0, 100);
