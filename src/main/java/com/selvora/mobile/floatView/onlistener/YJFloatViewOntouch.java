@@ -127,6 +127,7 @@ public class YJFloatViewOntouch implements View.OnTouchListener{
 			// get the x position.
 			int getWidth = mFloatLayout.getContentView().getHeight();
 			int width = mScreenX - getWidth;
+			mScreenX = width;
 			mFloatLayout.update(width, mScreenY, -1, -1);
 			ImageUtils.setSharePreferences(mContext, "gaore_float_position", width+"|"+mScreenY);
 			msg.what = POSITIONRIGHT;
