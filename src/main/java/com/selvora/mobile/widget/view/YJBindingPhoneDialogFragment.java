@@ -135,10 +135,12 @@ public class YJBindingPhoneDialogFragment extends DialogFragment implements
 			if(TextUtils.isEmpty(phoneNumber)){
 				Toast.makeText(getActivity(), "请输入手机号码", Toast.LENGTH_SHORT).show();
 			}else{
-				// The countdown starts and the button is disabled before the request. A failed
-				// code request undoes both in onGrRequestFinished.
-				timer.start();
-				mPhoneBtn.setEnabled(false);
+				// When no request is in flight, the countdown starts and the button is disabled
+				// before the request. A failed code request undoes both in onGrRequestFinished.
+				if (!isChanging) {
+					timer.start();
+					mPhoneBtn.setEnabled(false);
+				}
 				// Type 1 is the code request. onGrRequestFinished treats flag "1" as that case.
 				toGetBinding(getActivity(), phoneNumber, 1);
 			}
@@ -212,17 +214,27 @@ public class YJBindingPhoneDialogFragment extends DialogFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		timer.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onGrRequestFinished(String flag, Object object) {
 		// The dialog is closed and the flag cleared before the result is checked, so every
 		// outcome, a null one included, allows a new request.
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		isChanging = false;
 		CommenHttpResult obj = (CommenHttpResult) object;
-		// A null result leaves the countdown running, so the code button stays disabled until the
-		// countdown ends.
+		// A null result for a code request stops the countdown and re-enables the code button.
 		if (obj == null) {
 			Toast.makeText(getActivity(), ResContainer.string.yj_network_error,
 					Toast.LENGTH_SHORT).show();
+			if ("1".equals(flag)) {
+				timer.cancel();
+				mPhoneBtn.setEnabled(true);
+				mPhoneBtn.setText("获取验证码");
+			}
 			return;
 		} else if (obj.getRet() == 1) {
 			if (flag.equals("1")) {
