@@ -143,10 +143,13 @@ public class YJInnerBindingPhone extends YJFrameInnerView implements
 				Toast.makeText(getContext(), "请输入手机号码", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				// The countdown starts before the request so the button stays disabled for 60
-				// seconds. A failed code request stops it early in onGrRequestFinished.
-				timer.start();
-				mPhoneBtn.setEnabled(false);
+				// When no request is in flight, the countdown starts before the request so the
+				// button stays disabled for 60 seconds. A failed code request stops it early in
+				// onGrRequestFinished.
+				if (!isChanging) {
+					timer.start();
+					mPhoneBtn.setEnabled(false);
+				}
 				toGetBinding(getContext(), phone, 1);
 			}
 
@@ -224,11 +227,16 @@ public class YJInnerBindingPhone extends YJFrameInnerView implements
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		isChanging = false;
 		CommenHttpResult result = (CommenHttpResult) obj;
-		// A null result only shows a toast. The countdown keeps running and the button stays
-		// disabled until it finishes.
+		// A null result shows a toast; for a code request it also stops the countdown and
+		// re-enables the button.
 		if (result == null) {
 			ToastUtils.toastShow(getContext(),
 					"请求失败");
+			if ("1".equals(flag)) {
+				timer.cancel();
+				mPhoneBtn.setEnabled(true);
+				mPhoneBtn.setText("获取验证码");
+			}
 		}else{
             if (result.getRet() == 1) {
             	if (flag.equals("1")) {
