@@ -182,6 +182,9 @@ public class YJChangePwdDialogFragment extends DialogFragment implements
 		// still allows another attempt.
 		CommonFunctionUtils.cancelDialog(mProgressdialog);
 		isChanging = false;
+		if (getActivity() == null) {
+			return;
+		}
 		CommenHttpResult result = (CommenHttpResult) object;
 		if (result == null) {
 			Toast.makeText(getActivity(), ResContainer.string.yj_network_error,
