@@ -154,8 +154,8 @@ public class YJFcmDialogFragment  extends DialogFragment implements View.OnClick
 		try {
 			JSONObject obj = new JSONObject(result);
 			int ret = obj.getInt("ret");
-			// Only ret 1 and -100 are acted on. Any other value, or malformed JSON, leaves the
-			// dialog open with no message.
+			// Only ret 1 and -100 are acted on. Any other value leaves the dialog open with no
+			// message; malformed JSON shows an error toast.
 			if(ret == 1){
 				// On success the session flag is set to "1" before the home dialog refreshes, then
 				// this dialog closes.
@@ -169,6 +169,7 @@ public class YJFcmDialogFragment  extends DialogFragment implements View.OnClick
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.toastShow(getActivity(), "认证失败，请稍后重试");
 		}
 	}
 	
