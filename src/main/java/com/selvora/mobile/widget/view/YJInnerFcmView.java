@@ -165,7 +165,9 @@ public class YJInnerFcmView extends YJFrameInnerView implements View.OnClickList
 				ToastUtils.toastShow(getContext(),obj.optString("msg"));
 			}
 		} catch (JSONException e) {
+			// An unparseable reply is logged and the user is told the verification failed.
 			e.printStackTrace();
+			ToastUtils.toastShow(getContext(), "认证失败，请重试");
 		}
 	}
 
