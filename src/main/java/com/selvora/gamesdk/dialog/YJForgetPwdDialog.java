@@ -158,6 +158,11 @@ public class YJForgetPwdDialog extends Dialog implements View.OnClickListener,
 		CommenHttpResult result = (CommenHttpResult) object;
 		if (result == null) {
 			ToastUtils.toastShow(mContext, Gaore_R.string.gaore_network_error);
+			if ("1".equals(flag)) {
+				timer.cancel();
+				mPhoneBtn.setEnabled(true);
+				mPhoneBtn.setText("获取验证码");
+			}
 		} else if (result.getRet() == 1) {
 			if (flag.equals("1")) {
 				ToastUtils.toastShow(mContext, "验证码已发送");
