@@ -172,7 +172,7 @@ public class YJGiftDialogFragment extends DialogFragment implements View.OnClick
                                 + " but the thread is continue"
                                 + " then don't commit");
                     } else {
-                        mTransaction.commit();
+                        mTransaction.commitAllowingStateLoss();
                         mTransaction = null;
                     }
 
