@@ -39,7 +39,7 @@ public class YJMsgDialogFragment extends DialogFragment implements View.OnClickL
 				YJPersonCenterFrgmentMSG.getInstance().addData((MsgFragmentJBean) msg.obj, mMsgHandler);
 				YJPersonCenterFrgmentMSG.getInstance().setmManager(getChildFragmentManager());
 				getChildFragmentManager().beginTransaction()
-						.replace(ResContainer.id.gr_personcenter_fragment, YJPersonCenterFrgmentMSG.getInstance()).commit();
+						.replace(ResContainer.id.gr_personcenter_fragment, YJPersonCenterFrgmentMSG.getInstance()).commitAllowingStateLoss();
 			}
 		}
 	};
