@@ -203,8 +203,10 @@ public class YJPayOppoDialogFragment extends DialogFragment implements View.OnCl
 
 				// An empty server id falls back to "1" and a null description to "商品" before any
 				// request is sent.
-				if (TextUtils.isEmpty(mParams.getServerId()))
+				if (TextUtils.isEmpty(mParams.getServerId())) {
 					mParams.setServerId("1");
+					serverId = "" + mParams.getServerId();
+				}
 
 				if (mParams.getProductDesc() == null) {
 					mParams.setProductDesc("商品");
