@@ -220,6 +220,7 @@ public class YJPayVivoDialog extends Dialog implements View.OnClickListener, GrR
                 // before any request is built.
                 if (TextUtils.isEmpty(mParams.getServerId())) {
                     mParams.setServerId("1");
+                    serverId = mParams.getServerId() + "";
                 }
 
                 if (mParams.getProductDesc() == null) {
