@@ -97,14 +97,18 @@ public class YJMenuLeft extends PopupWindow implements View.OnClickListener,
             @Override
             public void onDismiss() {
                 // limitTime starts at 3 and drops by 1 every 100 ms, the first tick immediately.
-                // It reaches 0 after about 200 ms and keeps falling below zero until
-                // cancelTimerLimit is called.
+                // It reaches 0 after about 200 ms, and then the timer stops.
+                cancelTimerLimit();
                 limitTime = 3;
-                mTimerLimit = new Timer();
+                final Timer timer = new Timer();
+                mTimerLimit = timer;
                 mTimerLimit.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         limitTime--;
+                        if (limitTime <= 0) {
+                            timer.cancel();
+                        }
                     }
                 }, 0, 100);
                 // 隐藏菜单
