@@ -65,12 +65,17 @@ public class YJMenuLeft extends PopupWindow implements View.OnClickListener, Vie
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                cancelTimerLimit();
                 limitTime = 3;
-                mTimerLimit = new Timer();
+                final Timer timer = new Timer();
+                mTimerLimit = timer;
                 mTimerLimit.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         limitTime--;
+                        if (limitTime <= 0) {
+                            timer.cancel();
+                        }
                     }
                 }, 0, 100);
                 Message msg = mHandler.obtainMessage();
