@@ -646,7 +646,7 @@ public class BackendStub {
 		return v == null ? "" : v;
 	}
 
-	/** Form/query pairs. The client does not URL-encode values, so a value that is not valid percent-encoding is kept as sent. */
+	/** Form/query pairs. The client URL-encodes only some values, so a value that is not valid percent-encoding is kept as sent. */
 	private static void parse(String s, Map<String, String> into) {
 		if (s == null || s.isEmpty()) return;
 		for (String pair : s.split("&")) {

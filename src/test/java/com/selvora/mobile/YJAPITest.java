@@ -78,6 +78,9 @@ public class YJAPITest {
 		assertEquals("剑客", sent.get("roleName"));
 		assertEquals("12", sent.get("roleLevel"));
 		assertEquals("7", sent.get("serverID"));
+		data.setRoleName("剑&客+1");
+		YJAPI.getInstance().submitExtendData(a, data);
+		assertTrue(AppHarness.waitFor(() -> "剑&客+1".equals(stub.roleData(uid).get("roleName")), 15000));
 		ImageUtils.setSharePreferences(a, "gaore_kfaddress_phonenum", "");
 		YJAPI.getInstance().setGamePlayerInfo(a, "r77", "剑客", "七区");
 		assertTrue(AppHarness.waitFor(() -> "4000000000".equals(ImageUtils.getStringKeyForValue(a, "gaore_kfaddress_phonenum")), 15000));

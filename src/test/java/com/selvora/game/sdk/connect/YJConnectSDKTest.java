@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +107,15 @@ public class YJConnectSDKTest {
 		assertEquals("[init 0, pay -62, pay -61, plugin 33, plugin 34, logout -81]", game.toString());
 
 		game.clear();
+		ReflectionHelpers.callInstanceMethod(YJConnectSDK.getInstance(), "showProgressDialog",
+				ClassParameter.from(Activity.class, activity), ClassParameter.from(String.class, "正在登陆游戏服务器，请稍后"));
 		YJSDK.getInstance().onLoginResult("{\"sessionid\":\"none\"}", activity);
 		assertEquals("[]", game.toString());
 		assertEquals("登录验证失败，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertNull("a failed token check closes the progress dialog", ReflectionHelpers.getField(YJConnectSDK.getInstance(), "loadingActivity"));
+
+		YJConnectSDK.getInstance().onGrRequestFinished("pay", null);
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 
 		ImageUtils.setSharePreferences(activity, "GR_COM_PLATFORM_SUCCESS", true);
 		YJSDK.getInstance().onLogout();

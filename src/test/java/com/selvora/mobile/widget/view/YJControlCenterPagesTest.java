@@ -20,6 +20,7 @@ import com.selvora.mobile.YJControlCenter;
 import com.selvora.mobile.activity.YJWebReActivity;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.custom.CustProgressDialog;
+import com.selvora.mobile.utils.Constants;
 import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.mobile.widget.YJChangeCenterView;
 import com.selvora.testing.AppHarness;
@@ -85,6 +86,11 @@ public class YJControlCenterPagesTest extends CentreCase {
 		payPage(centre, "upmp");
 		assertTrue(centre.isFinishing());
 		assertFalse(spinner());
+
+		ImageUtils.setSharePreferences(game, Constants.GAME_COIN_EXCHANGE_RATE, "");
+		YJControlCenter.getInstance().payForCoin(game, 60, "元宝", "1", null);
+		centre = UiLogin.centre(game);
+		assertEquals("获取数据失败", ((TextView) centre.findViewById(ResContainer.id.gr_pay_fragment_pay_money)).getText().toString());
 	}
 
 	@Test

@@ -87,6 +87,9 @@ public class LoginServiceTest {
 		assertEquals("alice01", session.getUname());
 		assertTrue(session.getSessionid().length() > 0);
 		assertEquals("0", session.getBindPhone());
+
+		stub.addAccount("erin05", "abc&def+1", null);
+		assertEquals(-95, login(activity, "erin05", "abc&def+1").what);
 	}
 
 	@Test
@@ -101,6 +104,12 @@ public class LoginServiceTest {
 		LoginReturn back = new LoginService().login("bob_02", "secret1", EncryptType.no, YJBaseInfo.get().gAppId,
 				CommonFunctionUtils.getAgentId(activity), CommonFunctionUtils.getSiteId(activity), "v1.0.0");
 		assertEquals(1, back.getRet());
+
+		got[0] = null;
+		new Thread(() -> YJLoginControl.getInstance().startRegister(activity, "dave_04", "pass&word+1", "reg", cb)).start();
+		assertTrue(AppHarness.waitFor(() -> got[0] != null, 15000));
+		assertEquals(1, ((RegisterModel) got[0]).getRet());
+		assertEquals(-95, login(activity, "dave_04", "pass&word+1").what);
 	}
 
 	@Test
