@@ -111,11 +111,11 @@ public class YJFloatViewOntouch implements View.OnTouchListener {
         } else {
             mScreenX = screenWidth;
             mFloatLayout.getContentView().measure(0, 0);
-            int surfaceWidth = mFloatLayout.getContentView().getHeight();
-            int gsmowidth = mScreenX - surfaceWidth;
-            mScreenX = gsmowidth;
-            mFloatLayout.update(gsmowidth, mScreenY, -1, -1);
-            ImageUtils.setSharePreferences(mContext,"gaore_float_position",gsmowidth+"|"+mScreenY);
+            int ballSize = mFloatLayout.getContentView().getHeight();
+            int rightEdgeX = mScreenX - ballSize;
+            mScreenX = rightEdgeX;
+            mFloatLayout.update(rightEdgeX, mScreenY, -1, -1);
+            ImageUtils.setSharePreferences(mContext,"gaore_float_position",rightEdgeX+"|"+mScreenY);
             msg.what = POSITIONRIGHT;
             mPosition = POSITIONRIGHT;
         }
@@ -192,15 +192,15 @@ public class YJFloatViewOntouch implements View.OnTouchListener {
                 // through.
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
                     mFloatLayout.getContentView().measure(0, 0);
-                    int surfaceWidth = mFloatLayout.getContentView().getHeight();
+                    int ballSize = mFloatLayout.getContentView().getHeight();
 
                     if (screenWidth > screenHeight) {
-                        if (dx > screenWidth - surfaceWidth) {
-                            dx = screenWidth - surfaceWidth;
+                        if (dx > screenWidth - ballSize) {
+                            dx = screenWidth - ballSize;
                         }
                     } else {
-                        if (dy > screenHeight - surfaceWidth) {
-                            dy = screenHeight - surfaceWidth;
+                        if (dy > screenHeight - ballSize) {
+                            dy = screenHeight - ballSize;
                         }
                     }
 

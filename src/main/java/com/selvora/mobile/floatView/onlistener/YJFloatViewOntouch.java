@@ -125,11 +125,11 @@ public class YJFloatViewOntouch implements View.OnTouchListener{
 			mFloatLayout.getContentView().measure(0, 0);
 			// At the right edge, the content view's height is subtracted from the screen width to
 			// get the x position.
-			int getWidth = mFloatLayout.getContentView().getHeight();
-			int width = mScreenX - getWidth;
-			mScreenX = width;
-			mFloatLayout.update(width, mScreenY, -1, -1);
-			ImageUtils.setSharePreferences(mContext, "gaore_float_position", width+"|"+mScreenY);
+			int ballSize = mFloatLayout.getContentView().getHeight();
+			int rightEdgeX = mScreenX - ballSize;
+			mScreenX = rightEdgeX;
+			mFloatLayout.update(rightEdgeX, mScreenY, -1, -1);
+			ImageUtils.setSharePreferences(mContext, "gaore_float_position", rightEdgeX+"|"+mScreenY);
 			msg.what = POSITIONRIGHT;
 			mPosition = POSITIONRIGHT;
 		}
