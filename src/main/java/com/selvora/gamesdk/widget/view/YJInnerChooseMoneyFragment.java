@@ -100,7 +100,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements View.OnClick
 		YJTransferInfo info = YJChangeCenterView.getTransferInfo(9001);
 		if(info != null){
 			// productCount must be stored as an Integer, or this cast throws.
-			int abc = (Integer) info.getValueByKey("productCount");
+			int coinCount = (Integer) info.getValueByKey("productCount");
 			if(mCoinInfo == null || mCoinInfo.getExchange_rate() == null){
 				Toast.makeText(getActivity(), "获取数据失败，请重试！", Toast.LENGTH_SHORT).show();
 				mOrderMoney.setText("获取数据失败");
@@ -108,7 +108,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements View.OnClick
 			}
 			// Integer division gives whole yuan: 600 / 10 shows "60元", and 605 / 10 also shows
 			// "60元".
-			mOrderMoney.setText(abc/Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
+			mOrderMoney.setText(coinCount/Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
 			try {
 				// The fragment keeps its own clone. If cloning fails, it is null, and every pay
 				// branch in onClick then returns early.

@@ -110,7 +110,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 				.getTransferInfo(9001);
 		if (info != null) {
 			Log.i("info", info.toString() + ".." + info.getValueByKey("productCount"));
-			int abc = (Integer) info.getValueByKey("productCount");
+			int coinCount = (Integer) info.getValueByKey("productCount");
 			if (mCoinInfo == null) {
 				Toast.makeText(getActivity(), "获取数据失败，请重试！", Toast.LENGTH_SHORT).show();
 				mOrderMoney.setText("获取数据失败");
@@ -118,7 +118,7 @@ public class YJInnerChooseMoneyFragment extends Fragment implements
 				// Integer division is used, so the remainder is dropped. For example, 1005 at rate
 				// 10 shows "100元".
 				try {
-					mOrderMoney.setText((abc / Integer.parseInt(mCoinInfo.getExchange_rate())) + "元");
+					mOrderMoney.setText((coinCount / Integer.parseInt(mCoinInfo.getExchange_rate())) + "元");
 				} catch (NumberFormatException e) {
 					mCoinInfo = null;
 					mOrderMoney.setText("获取数据失败");
