@@ -72,7 +72,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        LoginReturn model = (LoginReturn) JsonUtility.createStrongObjectFromJSON(
+        LoginReturn model = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(LoginReturn.class),
                 objResult.result);
 
@@ -97,7 +97,7 @@ public class LoginService extends BaseService {
         HttpCallResult objResult = this.callHttpRequestAndResponse(
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
-        CommenHttpResult commenHttpResult = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult commenHttpResult = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
 
@@ -144,7 +144,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        RegisterModel commenHttpResult = (RegisterModel) JsonUtility.createStrongObjectFromJSON(
+        RegisterModel commenHttpResult = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(RegisterModel.class),
                 objResult.result);
         return commenHttpResult;
@@ -183,7 +183,7 @@ public class LoginService extends BaseService {
                     null, YJRequestCallback, getMainLoopHandler());
             return;
         }
-        HistoryLoginResult result = (HistoryLoginResult) JsonUtility.createStrongObjectFromJSON(
+        HistoryLoginResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(HistoryLoginResult.class),
                 objResult.result);
         doGrRequestFinished(flag, result.getData(), YJRequestCallback, getMainLoopHandler());
@@ -241,7 +241,7 @@ public class LoginService extends BaseService {
         HttpCallResult objResult = this.callHttpRequestAndResponse(
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
-        CommenHttpResult result = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
         return result;
@@ -271,7 +271,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        CommenHttpResult result = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
         return result;
@@ -301,7 +301,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        CommenHttpResult result = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
         return result;
@@ -330,7 +330,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        CommenHttpResult result = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
         return result;
@@ -391,7 +391,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        CommenHttpResult result = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
         return result;
@@ -446,7 +446,7 @@ public class LoginService extends BaseService {
                 BASE_URL, "utf8", postDataSb.toString(),
                 HttpMethod.POST);
         transformsException(objResult);
-        CommenHttpResult result = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(
+        CommenHttpResult result = JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(CommenHttpResult.class),
                 objResult.result);
         return result;

@@ -74,7 +74,7 @@ public class PayService extends BaseService {
         HttpCallResult httpResult = callHttpRequestAndResponse(BASE_PAY_URL, "utf8",
                 strArg, HttpUtility.HttpMethod.POST);
         transformsException(httpResult);
-        return (AlipayOrderResult) JsonUtility.createStrongObjectFromJSON(
+        return JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(AlipayOrderResult.class), httpResult.result);
     }
 
@@ -105,7 +105,7 @@ public class PayService extends BaseService {
         HttpCallResult httpResult = callHttpRequestAndResponse(BASE_PAY_URL, "utf8",
                 strArg, HttpUtility.HttpMethod.POST);
         transformsException(httpResult);
-        return (AlipayOrderResult) JsonUtility.createStrongObjectFromJSON(
+        return JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(AlipayOrderResult.class), httpResult.result);
     }
 
@@ -134,7 +134,7 @@ public class PayService extends BaseService {
         HttpCallResult httpResult = callHttpRequestAndResponse(BASE_PAY_URL, "utf8",
                 strArg, HttpUtility.HttpMethod.POST);
         transformsException(httpResult);
-        return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(
+        return JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(RechargeWebJavaBean.class), httpResult.result);
     }
 
@@ -155,7 +155,7 @@ public class PayService extends BaseService {
         HttpCallResult httpResult = callHttpRequestAndResponse(BASE_PAY_URL, "utf8",
                 strArg, HttpUtility.HttpMethod.POST);
         transformsException(httpResult);
-        return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(
+        return JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(RechargeWebJavaBean.class), httpResult.result);
     }
 
@@ -173,7 +173,7 @@ public class PayService extends BaseService {
         HttpCallResult httpResult = callHttpRequestAndResponse(BASE_PAY_URL, "utf8",
                 strArg, HttpUtility.HttpMethod.POST);
         transformsException(httpResult);
-        return (HeepayInfo) JsonUtility.createStrongObjectFromJSON(
+        return JsonUtility.createStrongObjectFromJSON(
                 ReflectionUtils.discoverType(HeepayInfo.class), httpResult.result);
     }
 

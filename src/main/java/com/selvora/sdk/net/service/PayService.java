@@ -82,7 +82,7 @@ public class PayService extends BaseService {
 		String get="sign="+sign+"&do=shenzhoufu&os=android&appid="+appid+"&corpsid="+corpsid+"&ext="+ext+"&placeid="+placeid+"&time="+time+"&"+orderInfo;
 		HttpCallResult result=callHttpRequestAndResponse(BASE_PAY_URL,"utf8", get, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		return (ShenzhoufuResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShenzhoufuResult.class), result.result);
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShenzhoufuResult.class), result.result);
 	}
 	/**
 	 * JCard
@@ -114,8 +114,8 @@ public class PayService extends BaseService {
 		HttpCallResult result=callHttpRequestAndResponse(BASE_PAY_URL,"utf8", get, HttpUtility.HttpMethod.POST);
 		Log.i("alipayUpload--result.result : " + result.result);
 		transformsException(result);
-		Log.i("pay", "没解析之前" + (RechargeWebJavaBean)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result));
-		return (RechargeWebJavaBean)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result);
+		Log.i("pay", "没解析之前" + JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result));
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result);
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class PayService extends BaseService {
 		HttpCallResult result=callHttpRequestAndResponse(BASE_PAY_URL,"utf8", get, HttpUtility.HttpMethod.POST);
 		Log.i("UpmpUpload--result.result : " + result.result);
 		transformsException(result);
-		return (RechargeWebJavaBean)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result);
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result);
 	}
 	
 	
@@ -149,8 +149,8 @@ public class PayService extends BaseService {
 		Log.i("parameter : " + get);
 		HttpCallResult result=callHttpRequestAndResponse(BASE_PAY_URL,"utf8", get, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		Log.i("pay", "没解析之前" + (RechargeWebJavaBean)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result));
-		return (RechargeWebJavaBean)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result);
+		Log.i("pay", "没解析之前" + JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result));
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), result.result);
 	}
 	
 	/**
@@ -166,8 +166,8 @@ public class PayService extends BaseService {
 		Log.i("parameter : " + get);
 		HttpCallResult result=callHttpRequestAndResponse(BASE_PAY_URL,"utf8", get, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		Log.i("pay", "没解析之前" + (HeepayInfo)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HeepayInfo.class), result.result));
-		return (HeepayInfo)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HeepayInfo.class), result.result);
+		Log.i("pay", "没解析之前" + JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HeepayInfo.class), result.result));
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HeepayInfo.class), result.result);
 	}
 	
 

@@ -67,7 +67,7 @@ public class SystemService extends BaseService {
         String paras = "sign="+sign+"&time="+time+"&game_id="+appId+"&version="+version+"&imei="+imei;
         HttpCallResult result = this.callHttpRequestAndResponse(UPDATE_URL, "utf8", paras, HttpUtility.HttpMethod.POST);
         Log.d("checkAppUpdate result --->" + result.result);
-        GrNewAppVersionInfo newAppVersionInfo = (GrNewAppVersionInfo) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GrNewAppVersionInfo.class), result.result);
+        GrNewAppVersionInfo newAppVersionInfo = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GrNewAppVersionInfo.class), result.result);
         return newAppVersionInfo;
     }
 
@@ -76,7 +76,7 @@ public class SystemService extends BaseService {
 
         HttpCallResult result = this.callHttpRequestAndResponse(KF_ADDRESS_URL, "utf8", paras, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        KfAddress kfaddress  = (KfAddress) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(KfAddress.class), result.result);
+        KfAddress kfaddress  = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(KfAddress.class), result.result);
         return kfaddress;
     }
 
@@ -92,7 +92,7 @@ public class SystemService extends BaseService {
 
         HttpCallResult result = this.callHttpRequestAndResponse(DATAS_URL, "utf8", paras, HttpUtility.HttpMethod.GET);
         transformsException(result);
-        ShowPopImgData data =  (ShowPopImgData) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShowPopImgData.class), result.result);
+        ShowPopImgData data =  JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShowPopImgData.class), result.result);
         YJRequestSend.doGrRequestFinished(flag, data, grRequestCallback, getMainLoopHandler());
     }
 
@@ -117,7 +117,7 @@ public class SystemService extends BaseService {
                 Message msg = msgReadHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    AlreadyReadJBean already = (AlreadyReadJBean) JsonUtility.createStrongObjectFromJSON(
+                    AlreadyReadJBean already = JsonUtility.createStrongObjectFromJSON(
                             ReflectionUtils.discoverType(AlreadyReadJBean.class), result.result);
                     msg.what = what;
                     msg.obj = already;
@@ -156,7 +156,7 @@ public class SystemService extends BaseService {
                 Message message = msgHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    MsgFragmentJBean msg = (MsgFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.
+                    MsgFragmentJBean msg = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.
                             discoverType(MsgFragmentJBean.class), result.result);
                     message.what = what;
                     message.obj = msg;
@@ -193,7 +193,7 @@ public class SystemService extends BaseService {
                 Message msg = suggestHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    DownLoadFragmentJBean download = (DownLoadFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils
+                    DownLoadFragmentJBean download = JsonUtility.createStrongObjectFromJSON(ReflectionUtils
                             .discoverType(DownLoadFragmentJBean.class), result.result);
                     msg.what = what;
                     msg.obj = download;
@@ -231,7 +231,7 @@ public class SystemService extends BaseService {
                 Message msg = giftHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    GiftFragmentJBean gift = (GiftFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GiftFragmentJBean.class), result.result);
+                    GiftFragmentJBean gift = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GiftFragmentJBean.class), result.result);
                     msg.what = what;
                     msg.obj = gift;
 
@@ -269,7 +269,7 @@ public class SystemService extends BaseService {
                 Message msg = popHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    GiftCodeJBean giftCode = (GiftCodeJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GiftCodeJBean.class), result.result);
+                    GiftCodeJBean giftCode = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GiftCodeJBean.class), result.result);
                     msg.what = what;
                     msg.obj = giftCode;
 
@@ -295,7 +295,7 @@ public class SystemService extends BaseService {
 
         HttpCallResult result = this.callHttpRequestAndResponse(BASE_URL, "utf8", paras, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        PrivateKeyResult privateKeyResult = (PrivateKeyResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
+        PrivateKeyResult privateKeyResult = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
 
         return privateKeyResult.getPri_k2();
     }
@@ -315,7 +315,7 @@ public class SystemService extends BaseService {
             return info;
         }
         transformsException(result);
-        info = (CoinInfo) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CoinInfo.class), result.result);
+        info = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CoinInfo.class), result.result);
         return info;
     }
 
@@ -330,7 +330,7 @@ public class SystemService extends BaseService {
         HttpCallResult result = this.callHttpRequestAndResponse(BASE_URL, "utf8", paras, HttpUtility.HttpMethod.POST);
         transformsException(result);
 
-        return  (FastRegResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(FastRegResult.class), result.result);
+        return  JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(FastRegResult.class), result.result);
     }
 
     public int uploadBaseInfo(HashMap<String, String> infoMap,String sessionid) throws Exception {
@@ -351,7 +351,7 @@ public class SystemService extends BaseService {
         String url = BASE_URL + "?do=bbsUrl&appid="+game_id;
         HttpCallResult result = this.callHttpRequestAndResponse(url, "utf8", null, HttpUtility.HttpMethod.GET);
         transformsException(result);
-        BBSUrl bbsUrl = (BBSUrl) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(BBSUrl.class), result.result);
+        BBSUrl bbsUrl = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(BBSUrl.class), result.result);
         return bbsUrl;
     }
 
