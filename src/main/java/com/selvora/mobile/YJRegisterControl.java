@@ -44,9 +44,9 @@ public class YJRegisterControl {
 
 
         if (width > height) {
-            mRegisterDialog.setViewSize(new RelativeLayout.LayoutParams((int) (height), RelativeLayout.LayoutParams.WRAP_CONTENT));
+            mRegisterDialog.setViewSize(new RelativeLayout.LayoutParams(height, RelativeLayout.LayoutParams.WRAP_CONTENT));
         } else {
-            mRegisterDialog.setViewSize(new RelativeLayout.LayoutParams((int) (RelativeLayout.LayoutParams.MATCH_PARENT), RelativeLayout.LayoutParams.WRAP_CONTENT));
+            mRegisterDialog.setViewSize(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         }
         return mRegisterDialog;

@@ -43,9 +43,9 @@ public class YJSetPwdControl {
         int height = wm.getDefaultDisplay().getHeight();
 
         if (width > height) {
-            mSetPwdDialog.setViewSize(new RelativeLayout.LayoutParams((int) (height), RelativeLayout.LayoutParams.WRAP_CONTENT));
+            mSetPwdDialog.setViewSize(new RelativeLayout.LayoutParams(height, RelativeLayout.LayoutParams.WRAP_CONTENT));
         } else {
-            mSetPwdDialog.setViewSize(new RelativeLayout.LayoutParams((int) (RelativeLayout.LayoutParams.MATCH_PARENT), RelativeLayout.LayoutParams.WRAP_CONTENT));
+            mSetPwdDialog.setViewSize(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         }
         return mSetPwdDialog;

@@ -112,14 +112,14 @@ public class YJGetGiftCodePop extends PopupWindow {
 					Gravity.NO_GRAVITY, Util.GetScreenParams
 							.getTotalWidth(mActivity)
 							/ 2
-							- width / 2, (int) ImageUtils
+							- width / 2, ImageUtils
 							.getScreenHeight(mActivity) / 10);
 		} else { // 竖屏
 			this.showAtLocation(mActivity.getWindow().getDecorView(),
 					Gravity.NO_GRAVITY, Util.GetScreenParams
 							.getTotalWidth(mActivity)
 							/ 2
-							- width / 2, (int) ImageUtils
+							- width / 2, ImageUtils
 							.getScreenHeight(mActivity) / 4);
 		}
 		this.update();

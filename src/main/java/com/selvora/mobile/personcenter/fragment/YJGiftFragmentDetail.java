@@ -105,7 +105,7 @@ public class YJGiftFragmentDetail extends Fragment{
 				@Override
 				public void onClick(View v) {
 					// The popup is four fifths of the screen width, e.g. 1080 px gives 864 px.
-					new YJGetGiftCodePop(getActivity(), (int)ImageUtils.getScreenWidth(getActivity())*4/5,ViewGroup.LayoutParams.WRAP_CONTENT, mGiftDatas,null,null);
+					new YJGetGiftCodePop(getActivity(), ImageUtils.getScreenWidth(getActivity())*4/5,ViewGroup.LayoutParams.WRAP_CONTENT, mGiftDatas,null,null);
 					// mPersonHandler must be set through setmPersonHandler before this button is
 					// clicked.
 					mPersonHandler.sendEmptyMessage(100071);

@@ -106,7 +106,7 @@ public class YJInnerPersonalCenterView extends YJFrameInnerView implements View.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFragment.getLayoutParams();
         // The fragment area is sized to the screen height minus 45dp. For example, at 1920px and
         // density 3 it is 1920 - 135 = 1785px.
-        layoutParams.height = (int) ImageUtils.getScreenHeight(mActivity) - Util.DensityUtil.dip2px(mActivity, 45.0F);
+        layoutParams.height = ImageUtils.getScreenHeight(mActivity) - Util.DensityUtil.dip2px(mActivity, 45.0F);
         mFragment.setLayoutParams(layoutParams);
 
         mTitleTextView = (TextView) view.findViewById(ResContainer.id.gr_title_bar_title);

@@ -182,13 +182,13 @@ public class YJGiftFragmentAdapter extends BaseAdapter {
 					// Both orientations use the same size: 4/5 of the screen width in integer math
 					// after the cast. For example, 1080 gives 864.
 					if(ImageUtils.getScreenWidth(mActivity) > ImageUtils.getScreenHeight(mActivity)){
-						int width = (int) ImageUtils.getScreenWidth(mActivity) * 4/5;
+						int width = ImageUtils.getScreenWidth(mActivity) * 4/5;
 						int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 						YJGetGiftCodePop yjGetCodePop = new YJGetGiftCodePop(mActivity, width, height,data,btn,mGiftHandler);
 						yjGetCodePop.showPopup(width, height);
 						ImageUtils.setBackGroundAlpha(yjGetCodePop, mActivity);
 					}else{
-						int width = (int) ImageUtils.getScreenWidth(mActivity) * 4/5;
+						int width = ImageUtils.getScreenWidth(mActivity) * 4/5;
 						int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 						YJGetGiftCodePop yjGetCodePop = new YJGetGiftCodePop(mActivity, width, height, data,btn,mGiftHandler);
 						yjGetCodePop.showPopup(width, height);
