@@ -39,19 +39,16 @@ public class YJBaseNet {
 								java.net.Proxy.Type.HTTP,
 								new InetSocketAddress(Proxy.getDefaultHost(),
 										Proxy.getDefaultPort()));
-						HttpURLConnection urlConnection2 = (HttpURLConnection) url
+						urlConnection = (HttpURLConnection) url
 								.openConnection(proxy);
-						urlConnection = urlConnection2;
 					} else {
-						HttpURLConnection urlConnection3 = (HttpURLConnection) url
+						urlConnection = (HttpURLConnection) url
 								.openConnection();
-						urlConnection = urlConnection3;
 					}
 				} else {
 					Log.d("net", "connect by other");
-					HttpURLConnection urlConnection4 = (HttpURLConnection) url
+					urlConnection = (HttpURLConnection) url
 							.openConnection();
-					urlConnection = urlConnection4;
 				}
 			}
 		} catch (Exception e) {
