@@ -143,8 +143,7 @@ public class YJConnectSDK implements GrRequestCallback{
 		getLoginType(activity);
 	}
 
-	private void setChildAt0Width(Activity activity) {
-		final Activity activity1 = activity;
+	private void setChildAt0Width(final Activity activity) {
 		// 等布局测量完成后再保存主视图宽度
 		final View view = ((ViewGroup)activity.getWindow().getDecorView()).getChildAt(0);
 		// Posting defers the read until after layout. Read directly here, the measured width would
@@ -153,7 +152,7 @@ public class YJConnectSDK implements GrRequestCallback{
             @Override
             public void run() {
             	int viewWidth = view.getMeasuredWidth();
-            	ImageUtils.setSharePreferences(activity1, "gaore_main_width", viewWidth);
+            	ImageUtils.setSharePreferences(activity, "gaore_main_width", viewWidth);
             }
         });
 	}
@@ -204,23 +203,22 @@ public class YJConnectSDK implements GrRequestCallback{
     }
 
 
-	private void getLoginType(Activity activity){
+	private void getLoginType(final Activity activity){
 		mActivity = activity;
-		final Activity activity1 = activity;
 		YJThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				String versionName = YJHttpUtils.getStringFromMateData(activity1, "GAORE_GAME_VERSION");
+				String versionName = YJHttpUtils.getStringFromMateData(activity, "GAORE_GAME_VERSION");
 				// An empty version is sent as "1.0.0".
 				if(versionName.equals("")){
 					versionName="1.0.0";
 				}
 
 				PayService.getInstance().getLoginPlatformFlag(
-						""+YJHttpUtils.getIntFromMateData(activity1, "GAORE_GAME_ID"),
-						""+ImageUtils.getIntKeyForValue(activity1,"gaore_login_platformType"),
+						""+YJHttpUtils.getIntFromMateData(activity, "GAORE_GAME_ID"),
+						""+ImageUtils.getIntKeyForValue(activity,"gaore_login_platformType"),
 						mAgentId, mSiteId,
-						""+YJHttpUtils.getStringFromMateData(activity1, "GAORE_CHANNEL_KEY"),
+						""+YJHttpUtils.getStringFromMateData(activity, "GAORE_CHANNEL_KEY"),
 						versionName,"login",YJConnectSDK.this);
 			}
 		});
@@ -404,12 +402,11 @@ public class YJConnectSDK implements GrRequestCallback{
         this.params = params;
         getOrderId(activity);
     }
-	private void getOrderId(Activity activity){
+	private void getOrderId(final Activity activity){
 		mActivity = activity;
 		// Closed in the "order" branch of onGrRequestFinished.
 		showProgressDialog(mActivity, "正在获取订单号，请稍后...");
 		
-		final Activity activity1 = activity;
 		YJThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 
 			@Override
@@ -417,8 +414,8 @@ public class YJConnectSDK implements GrRequestCallback{
 				PayService.getInstance().getThirdOrderId(
 						YJBaseInfo.get().gAppId, YJBaseInfo.get().gAppKey,
 						YJBaseInfo.get().gChannelId,
-						getThirdPayParam(activity1),
-						YJHttpUtils.getStringFromMateData(activity1, "GAORE_GAME_VERSION"), "order", YJConnectSDK.this);
+						getThirdPayParam(activity),
+						YJHttpUtils.getStringFromMateData(activity, "GAORE_GAME_VERSION"), "order", YJConnectSDK.this);
 			}
 		});
 	}
