@@ -73,7 +73,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 	private String serverId;
 	private String orderid;
 	private String agentId;
-	private int hideAlipay;
+	private int showAlipay;
 	private boolean isChangeScreenOrientation=false;
 	private YJCallBackListener.OnPayProcessListener mOnPayProcessListener;
 	private String[] mWxResultParams;
@@ -81,7 +81,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 	private int mRatio;
 	public YJPayYsdkDialog(Activity activity,
 						   YJCallBackListener.OnPayProcessListener OnPayProcessListener, YJPayParams params, int ratio,
-						   int hideAlipay) {
+						   int showAlipay) {
 		super(activity, ResContainer.style.yj_PayDialog_ysdk);
 		mContext = activity;
 		mLayoutParams = new RelativeLayout.LayoutParams(
@@ -90,7 +90,7 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 		instance = this;
 		mOnPayProcessListener = OnPayProcessListener;
 		mParams = params;
-		this.hideAlipay = hideAlipay;
+		this.showAlipay = showAlipay;
 		this.mRatio = ratio;
 	}
 
@@ -154,9 +154,9 @@ public class YJPayYsdkDialog extends Dialog implements View.OnClickListener,
 					"￥" + mParams.getPrice() + ".00");
 		mTitleText.setText("确认支付方式");
 
-		// A non-zero hideAlipay shows the alipay row and hides the phone-card row. Zero does the
+		// A non-zero showAlipay shows the alipay row and hides the phone-card row. Zero does the
 		// reverse.
-		if (hideAlipay != 0) {
+		if (showAlipay != 0) {
 			mLayoutAlipay.setVisibility(View.VISIBLE);
 			mLayoutPhoneCard.setVisibility(View.GONE);
 		} else {
