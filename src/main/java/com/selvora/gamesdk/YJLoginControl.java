@@ -25,6 +25,7 @@ import com.selvora.sdk.net.model.KfAddress;
 import com.selvora.sdk.net.model.LoginInfo;
 import com.selvora.sdk.net.model.LoginReturn;
 import com.selvora.sdk.net.model.RegisterModel;
+import com.selvora.sdk.net.utilss.MD5;
 import com.selvora.gamesdk.net.service.LoginService;
 import com.selvora.gamesdk.net.service.SystemService;
 import com.selvora.gamesdk.net.status.YJBaseInfo;
@@ -143,7 +144,7 @@ public class YJLoginControl {
 					ImageUtils.setSharePreferences(mContext, "gaore_account",
 							mAccount);
 					ImageUtils.setSharePreferences(mContext,
-							"gaore_password", mPassword);
+							"gaore_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 					setH5AutoLoginStatus(mContext, true);
 					getKFAdress(mContext);
 					startFloatViewService((Activity) mContext);
@@ -372,7 +373,7 @@ public class YJLoginControl {
 				ImageUtils.setSharePreferences(mContext,
 						"gaore_account", mUMengAccount);
 				ImageUtils.setSharePreferences(mContext,
-						"gaore_password", mPassword);
+						"gaore_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 				startFloatViewService((Activity) mContext);
 			} else if (loginReturn.getError() == -5) {
 				what = -97;

@@ -30,6 +30,7 @@ import com.selvora.sdk.net.model.LoginReturn;
 import com.selvora.sdk.net.model.RegisterModel;
 import com.selvora.sdk.net.service.LoginService;
 import com.selvora.sdk.net.service.SystemService;
+import com.selvora.sdk.net.utilss.MD5;
 import com.selvora.sdk.net.utilss.YJRequestSend;
 import com.selvora.statistics.util.Util;
 
@@ -159,7 +160,7 @@ public class YJLoginControl {
 					ImageUtils.setSharePreferences(mContext,
 							"gaore_account", mAccount);
 					ImageUtils.setSharePreferences(mContext,
-							"gaore_password", mPassword);
+							"gaore_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 
 					if (Util.getIntFromMateData(mContext,
 							"GAORE_VERSION_TAG") == 1) {
@@ -379,7 +380,7 @@ public class YJLoginControl {
 			what = -95;
 
 			ImageUtils.setSharePreferences(context, "gaore_account", mAccount);
-			ImageUtils.setSharePreferences(context, "gaore_password", mPassword);
+			ImageUtils.setSharePreferences(context, "gaore_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 
 			// 登录成功回调设定
 			if (mOnLoginSendListener != null) {

@@ -18,6 +18,7 @@ import com.selvora.gamesdk.net.status.YJBaseInfo;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.stub.BackendStub;
+import com.selvora.sdk.net.utilss.MD5;
 import com.selvora.testing.AppHarness;
 import com.ss.android.common.applog.TeaAgent;
 
@@ -74,6 +75,7 @@ public class YJPlatformTest {
 		login(login, "olduser1", "pass111");
 		assertTrue(AppHarness.waitFor(() -> YJSDK.getInstance().getUToken() != null, 15000));
 		assertEquals("olduser1", YJSDK.getInstance().getUToken().getUsername());
+		assertEquals(MD5.getMD5String("pass111"), ImageUtils.getStringKeyForValue(a, "gaore_password")); // kept only as its hash
 		assertTrue(AppHarness.waitFor(() -> com.selvora.gamesdk.floatView.YJFloatView.getInstance().isShowing(), 15000));
 		menu("mRbtnHomepage");
 		assertTrue(AppHarness.waitFor(() -> a.getFragmentManager().findFragmentByTag("GrHomeDialog") != null, 5000));
@@ -133,6 +135,7 @@ public class YJPlatformTest {
 		((EditText) view(set, "gaore_setpwd_password_dialog")).setText("newpw22");
 		view(set, "gaore_setpwd_log_dialog").performClick();
 		assertTrue(AppHarness.waitFor(() -> !forget.isShowing() && !set.isShowing(), 15000));
+		assertEquals(MD5.getMD5String("newpw22"), ImageUtils.getStringKeyForValue(login.getContext(), "gaore_password"));
 		login(login, "forget01", "newpw22");
 		assertTrue(AppHarness.waitFor(() -> YJSDK.getInstance().getUToken() != null, 15000));
 		assertEquals("forget01", YJSDK.getInstance().getUToken().getUsername());

@@ -18,6 +18,8 @@ import com.selvora.mobile.dialog.YJForgetPwdDialog;
 import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.mobile.dialog.YJRegisterDialog;
 import com.selvora.mobile.dialog.YJSetPwdDialog;
+import com.selvora.mobile.utils.ImageUtils;
+import com.selvora.sdk.net.utilss.MD5;
 import com.selvora.stub.BackendStub;
 import com.selvora.testing.AppHarness;
 
@@ -108,10 +110,12 @@ public class YJLoginTest {
 		Activity first = AppHarness.launch().get();
 		login(await(YJLoginDialog.class), "player02", "secret02");
 		assertTrue(AppHarness.waitFor(() -> inGame(first), 15000));
+		assertEquals(MD5.getMD5String("secret02"), ImageUtils.getStringKeyForValue(first, "gaore_password")); // kept only as its hash
 		String uid = YJAPI.getInstance().getUid();
 		Activity again = AppHarness.launch().get();
 		assertTrue(AppHarness.waitFor(() -> inGame(again), 30000));
 		assertTrue(gameUrl(again).contains("uid=" + uid + "&uname=player02"));
+		assertEquals(MD5.getMD5String("secret02"), ImageUtils.getStringKeyForValue(again, "gaore_password"));
 	}
 
 	@Test
@@ -147,6 +151,7 @@ public class YJLoginTest {
 		type(s, ResContainer.id.gr_setpwd_password_dialog, "newpass4");
 		click(s, ResContainer.id.gr_setpwd_log_dialog);
 		assertTrue(AppHarness.waitFor(() -> !s.isShowing() && !f.isShowing(), 15000));
+		assertEquals(MD5.getMD5String("newpass4"), ImageUtils.getStringKeyForValue(a, "gaore_password"));
 		assertTrue(login.isShowing());
 		login(login, "player04", "newpass4");
 		assertTrue(AppHarness.waitFor(() -> inGame(a), 15000));

@@ -25,6 +25,7 @@ import com.selvora.mobile.custom.CustProgressDialog;
 import com.selvora.common.Log;
 import com.selvora.gamesdk.net.YJRequestCallback;
 import com.selvora.sdk.net.model.CommenHttpResult;
+import com.selvora.sdk.net.utilss.MD5;
 import com.selvora.common.ToastUtils;
 import com.selvora.statistics.util.Util;
 import com.selvora.mobile.utils.ImageUtils;
@@ -256,7 +257,7 @@ public class YJSetPwdDialog extends Dialog implements View.OnClickListener,
 		} else {
 			if (res.getRet() == 1) {
 				ToastUtils.toastShow(this.getContext(), "重置成功");
-				ImageUtils.setSharePreferences(mContext,"gaore_password",mPwdEdit.getText().toString().trim());
+				ImageUtils.setSharePreferences(mContext,"gaore_password",MD5.getMD5String(mPwdEdit.getText().toString().trim()));
 				YJChangeCenterView.back(getContext());
 				mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 				mBackBtn.performClick();

@@ -29,6 +29,7 @@ import com.selvora.mobile.utils.YJThreadManager;
 import com.selvora.mobile.widget.YJChangeCenterView;
 import com.selvora.sdk.net.GrRequestCallback;
 import com.selvora.sdk.net.model.CommenHttpResult;
+import com.selvora.sdk.net.utilss.MD5;
 
 /**
  * Dialog for entering a new password twice for the account passed in. On success it notifies the
@@ -246,7 +247,7 @@ public class YJSetPwdDialog extends Dialog implements View.OnClickListener, GrRe
 				ToastUtils.toastShow(getContext(), "重置成功");
 				// The stored password is read again from the field, trimmed, which is the same
 				// value that was sent.
-				ImageUtils.setSharePreferences(mContext, "gaore_password" , mPwdEdit.getText().toString().trim());
+				ImageUtils.setSharePreferences(mContext, "gaore_password" , MD5.getMD5String(mPwdEdit.getText().toString().trim()));
 				YJChangeCenterView.back(getContext());
 				mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 				// Closing goes through the back button, which dismisses whichever dialog the
