@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import com.selvora.mobile.personcenter.fragment.YJPersonCenterFrgmentDownLoad;
@@ -84,6 +85,13 @@ public class YJFloatViewTest {
 		dialogShows(a, "GrHomeDialog");
 		menu(ResContainer.id.gr_rbtn_float_msg_left);
 		dialogShows(a, "GrMsgDialog");
+		FragmentManager listManager = YJPersonCenterFrgmentMSG.getInstance().getmManager();
+		menu(ResContainer.id.gr_rbtn_float_msg_left); // closed before the messages come: the list keeps its manager
+		a.getFragmentManager().executePendingTransactions();
+		((DialogFragment) a.getFragmentManager().findFragmentByTag("GrMsgDialog")).dismiss();
+		a.getFragmentManager().executePendingTransactions();
+		AppHarness.waitFor(() -> false, 1000);
+		assertSame(listManager, YJPersonCenterFrgmentMSG.getInstance().getmManager());
 		menu(ResContainer.id.gr_rbtn_float_gift_left);
 		dialogShows(a, "GrGiftDialog");
 		menu(ResContainer.id.gr_rbtn_float_suggest_left);

@@ -35,7 +35,7 @@ public class YJMsgDialogFragment extends DialogFragment implements View.OnClickL
 			mProgressBar.setVisibility(View.GONE);
 			mFragment.setVisibility(View.VISIBLE);
 			// 10005: 首次获取的消息；10015: 消息列表读完一条后刷新的数据
-			if (msg.what == 10005 && !getChildFragmentManager().isDestroyed()) {
+			if (msg.what == 10005 && isAdded()) {
 				YJPersonCenterFrgmentMSG.getInstance().addData((MsgFragmentJBean) msg.obj, mMsgHandler);
 				YJPersonCenterFrgmentMSG.getInstance().setmManager(getChildFragmentManager());
 				getChildFragmentManager().beginTransaction()
