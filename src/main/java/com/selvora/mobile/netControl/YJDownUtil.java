@@ -52,12 +52,12 @@ public class YJDownUtil {
 					break;
 				}
 				final Object r = result;
+				// This download's length, set on this pool thread by the fetch above.
+				final int length = YJHttpUtil.mTotalLength.get();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						// totalLength is read from the shared YJHttpUtil field when the callback
-						// runs, not captured per download.
-						onDownCompelet.downCompelet(url, r, YJHttpUtil.mTotalLength, context);
+						onDownCompelet.downCompelet(url, r, length, context);
 					}
 				});
 			}

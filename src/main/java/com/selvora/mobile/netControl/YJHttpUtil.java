@@ -17,12 +17,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * HTTP fetches for YJDownUtil. mTotalLength holds the content length of the last fetch. When the
- * fetch fails, or the cached notice image is still current (same length as stored under
- * gaore_image_length), the handler is told to use the cached copy and null is returned.
+ * HTTP fetches for YJDownUtil. mTotalLength holds the content length of the calling thread's
+ * last fetch. When the fetch fails, or the cached notice image is still current (same length as
+ * stored under gaore_image_length), the handler is told to use the cached copy and null is returned.
  */
 public class YJHttpUtil {
-	public static int mTotalLength = 0;
+	public static final ThreadLocal<Integer> mTotalLength = ThreadLocal.withInitial(() -> 0);
 
 	private static HttpURLConnection open(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -48,7 +48,7 @@ public class YJHttpUtil {
 	public static Object getJSON(String url, Handler handler, Context context) {
 		try {
 			HttpURLConnection conn = open(url);
-			mTotalLength = conn.getContentLength();
+			mTotalLength.set(conn.getContentLength());
 			String json = new String(read(conn.getInputStream()), "UTF-8");
 			conn.disconnect();
 			return json;
@@ -64,11 +64,11 @@ public class YJHttpUtil {
 	public static Object getBitmap(String url, Handler handler, Context context) {
 		try {
 			HttpURLConnection conn = open(url);
-			mTotalLength = conn.getContentLength();
+			mTotalLength.set(conn.getContentLength());
 			File cached = new File(Environment.getExternalStorageDirectory() + Constants.GAORE_PATH
 					+ Util.getIntFromMateData(context, "GAORE_GAME_ID"));
-			if (mTotalLength > 0 && cached.exists()
-					&& mTotalLength == ImageUtils.getIntKeyForValue(context, "gaore_image_length")) {
+			if (mTotalLength.get() > 0 && cached.exists()
+					&& mTotalLength.get() == ImageUtils.getIntKeyForValue(context, "gaore_image_length")) {
 				conn.disconnect();
 				handler.sendEmptyMessage(0);
 				return null;
