@@ -14,6 +14,9 @@ public class YjOnlineActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return; // re-created: the dialog comes back by itself
+		}
 		String qqUrl = getIntent().getStringExtra("qqUrl");
 		if (qqUrl != null) {
 			YJOnlineServiceDialogFragment.show(this, 2, qqUrl);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The customer-service page the game page opens: the 53 web chat loads in it, the QQ address goes to QQ. */
@@ -39,12 +40,17 @@ public class YjOnlineActivityTest {
 		WebViewJsInterface js = MainActivityTest.bridge(main);
 
 		js.yj53Online("http://127.0.0.1/kf53");
-		Activity web = open(main);
-		WebView view = page(web).getDialog().findViewById(ResContainer.id.gr_webview_online_service);
+		ActivityController<YjOnlineActivity> web = open(main);
+		WebView view = page(web.get()).getDialog().findViewById(ResContainer.id.gr_webview_online_service);
+		assertEquals("http://127.0.0.1/kf53", shadowOf(view).getLastLoadedUrl());
+		web.recreate(); // turned: the same page comes back, once
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, web.get().getFragmentManager().getFragments().size());
+		view = page(web.get()).getDialog().findViewById(ResContainer.id.gr_webview_online_service);
 		assertEquals("http://127.0.0.1/kf53", shadowOf(view).getLastLoadedUrl());
 
 		js.yjQQOnline("mqqwpa://im/chat?chat_type=wpa&uin=1");
-		Activity qq = open(main);
+		Activity qq = open(main).get();
 		Intent out = shadowOf(qq).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, out.getAction());
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=1", out.getDataString());
@@ -53,11 +59,11 @@ public class YjOnlineActivityTest {
 		assertTrue(qq.isFinishing());
 	}
 
-	private static Activity open(Activity main) {
+	private static ActivityController<YjOnlineActivity> open(Activity main) {
 		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(YjOnlineActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(YjOnlineActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(YjOnlineActivity.class, intent).setup();
 	}
 
 	private static DialogFragment page(Activity a) {

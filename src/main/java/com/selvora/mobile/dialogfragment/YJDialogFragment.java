@@ -14,16 +14,33 @@ import android.widget.TextView;
 import com.selvora.mobile.base.ResContainer;
 
 /**
- * The message is passed only through this constructor, so the shown text is whatever string this
- * instance was built with.
+ * The message is passed through the one-argument constructor and kept in the saved state, so a
+ * dialog that the system re-creates shows the same text.
  */
 @SuppressLint("ValidFragment")
 public class YJDialogFragment extends DialogFragment {
 
     private String msg;
 
+    public YJDialogFragment() {
+    }
+
     public YJDialogFragment(String msg) {
         this.msg = msg;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            msg = savedInstanceState.getString("msg");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", msg);
     }
 
     @Override

@@ -23,9 +23,12 @@ import com.selvora.mobile.utils.ImageUtils;
  */
 public class YJOnlineServiceDialogFragment extends DialogFragment {
 
-	private final int mMode;
+	private int mMode;
 	private String mUrl;
 	private boolean mFinishHost;
+
+	public YJOnlineServiceDialogFragment() {
+	}
 
 	public YJOnlineServiceDialogFragment(int mode) {
 		mMode = mode;
@@ -48,6 +51,19 @@ public class YJOnlineServiceDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, ResContainer.style.yj_LoginDialog_red);
+		if (savedInstanceState != null) {
+			mMode = savedInstanceState.getInt("mode");
+			mUrl = savedInstanceState.getString("url");
+			mFinishHost = savedInstanceState.getBoolean("finishHost");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("mode", mMode);
+		outState.putString("url", mUrl);
+		outState.putBoolean("finishHost", mFinishHost);
 	}
 
 	@Override

@@ -36,7 +36,8 @@ import com.selvora.sdk.net.model.RechargeWebJavaBean;
 
 /**
  * The constructor takes the listener and pay parameters directly instead of through an arguments
- * Bundle, so the ValidFragment lint check is suppressed.
+ * Bundle, so the ValidFragment lint check is suppressed. A dialog that the system re-creates has
+ * neither, and closes.
  */
 @SuppressLint("ValidFragment")
 public class YJPayHuaweiDialogFragment extends DialogFragment implements
@@ -60,6 +61,9 @@ public class YJPayHuaweiDialogFragment extends DialogFragment implements
 	    private String userName, serverId, agentId, orderid;
 	    private String[] mWxResultParams;
 	    private int payMoney;
+
+	public YJPayHuaweiDialogFragment() {
+	}
 
 	public YJPayHuaweiDialogFragment(YJCallBackListener.OnPayProcessListener listener,
 			YJPayParams params, int ratio, int hideAlipay, int hideWx) {
@@ -85,12 +89,19 @@ public class YJPayHuaweiDialogFragment extends DialogFragment implements
 		// The style must be set in onCreate, before the dialog is built, or it has no effect.
 		setStyle(DialogFragment.STYLE_NORMAL,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		if (mParams == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mParams == null) {
+			return null;
+		}
 		// The window feature must be requested before content is added, which is why it happens
 		// before inflating.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -36,8 +36,9 @@ import com.selvora.sdk.net.GrRequestCallback;
 import com.selvora.sdk.net.model.RechargeWebJavaBean;
 
 /**
- * The listener, order parameters, rate and hide flags come only through this constructor and are
- * kept in fields, not in a Bundle.
+ * The listener, order parameters, rate and hide flags come only through the five-argument
+ * constructor and are kept in fields, not in a Bundle, so a dialog that the system re-creates
+ * without them closes.
  */
 @SuppressLint("ValidFragment")
 public class YJPayOppoDialogFragment extends DialogFragment implements View.OnClickListener, GrRequestCallback {
@@ -71,6 +72,9 @@ public class YJPayOppoDialogFragment extends DialogFragment implements View.OnCl
 
 	private String agentId;
 
+	public YJPayOppoDialogFragment() {
+	}
+
 	public YJPayOppoDialogFragment(YJCallBackListener.OnPayProcessListener listener, YJPayParams params, int rate,
 			int hideAlipay, int hideWx) {
 		// hideAlipay and hideWx are read as flags: 1 hides that channel, 0 shows it.
@@ -85,11 +89,18 @@ public class YJPayOppoDialogFragment extends DialogFragment implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		if (mParams == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mParams == null) {
+			return null;
+		}
 
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -20,6 +20,7 @@ import com.selvora.mobile.YJControlCenter;
 import com.selvora.mobile.activity.YJWebReActivity;
 import com.selvora.mobile.base.ResContainer;
 import com.selvora.mobile.custom.CustProgressDialog;
+import com.selvora.mobile.dialogfragment.YJDialogFragment;
 import com.selvora.mobile.utils.Constants;
 import com.selvora.mobile.utils.ImageUtils;
 import com.selvora.mobile.widget.YJChangeCenterView;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 9 and 12: forum menu, coin pay centre and the Oppo/Huawei pay dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +124,20 @@ public class YJControlCenterPagesTest extends CentreCase {
 			assertFalse(d.isShowing());
 			assertFalse(spinner());
 		}
+
+		// An activity that the system re-creates: the notice comes back with its text, the pay dialogs (their order and
+		// listener not kept) close.
+		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		YJPayParams p = new YJPayParams();
+		p.setPrice(6);
+		new YJPayOppoDialogFragment(null, p, 10, 0, 0).show(host.get().getFragmentManager(), "oppo");
+		new YJPayHuaweiDialogFragment(null, p, 10, 0, 0).show(host.get().getFragmentManager(), "huawei");
+		new YJDialogFragment("您未安装微信，请安装后重试！").show(host.get().getFragmentManager(), "notice");
+		ShadowLooper.idleMainLooper();
+		host.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, host.get().getFragmentManager().getFragments().size());
+		Dialog notice = ((DialogFragment) host.get().getFragmentManager().findFragmentByTag("notice")).getDialog();
+		assertEquals("您未安装微信，请安装后重试！", ((TextView) notice.findViewById(ResContainer.id.gr_pay_intercept_msg)).getText().toString());
 	}
 }
