@@ -30,9 +30,13 @@ import com.selvora.sdk.net.utilss.MD5;
 public class YJRegisterAgreementDialogFragment extends DialogFragment {
 
 	/**
-	 * The agreement URL is built once, in the constructor, from manifest meta-data.
+	 * The agreement URL is built once, in the constructor, from manifest meta-data, and kept in the
+	 * saved state for a dialog that the system re-creates.
 	 */
 	private String REGISTER_AGREEMENT_URL;
+
+	public YJRegisterAgreementDialogFragment() {
+	}
 
 	public YJRegisterAgreementDialogFragment(Context context) {
 		String gameId = "" + YJHttpUtils.getIntFromMateData(context, "GAORE_GAME_ID");
@@ -48,6 +52,15 @@ public class YJRegisterAgreementDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		if (savedInstanceState != null) {
+			REGISTER_AGREEMENT_URL = savedInstanceState.getString("url");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", REGISTER_AGREEMENT_URL);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")

@@ -125,19 +125,22 @@ public class YJControlCenterPagesTest extends CentreCase {
 			assertFalse(spinner());
 		}
 
-		// An activity that the system re-creates: the notice comes back with its text, the pay dialogs (their order and
-		// listener not kept) close.
+		// An activity that the system re-creates: the notice and the register agreement come back with their text and
+		// address, the pay dialogs (their order and listener not kept) close.
 		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
 		YJPayParams p = new YJPayParams();
 		p.setPrice(6);
 		new YJPayOppoDialogFragment(null, p, 10, 0, 0).show(host.get().getFragmentManager(), "oppo");
 		new YJPayHuaweiDialogFragment(null, p, 10, 0, 0).show(host.get().getFragmentManager(), "huawei");
 		new YJDialogFragment("您未安装微信，请安装后重试！").show(host.get().getFragmentManager(), "notice");
+		new YJRegisterAgreementDialogFragment(host.get()).show(host.get().getFragmentManager(), "agreement");
 		ShadowLooper.idleMainLooper();
 		host.recreate();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, host.get().getFragmentManager().getFragments().size());
+		assertEquals(2, host.get().getFragmentManager().getFragments().size());
 		Dialog notice = ((DialogFragment) host.get().getFragmentManager().findFragmentByTag("notice")).getDialog();
 		assertEquals("您未安装微信，请安装后重试！", ((TextView) notice.findViewById(ResContainer.id.gr_pay_intercept_msg)).getText().toString());
+		Dialog agreement = ((DialogFragment) host.get().getFragmentManager().findFragmentByTag("agreement")).getDialog();
+		assertTrue(shadowOf((WebView) agreement.findViewById(ResContainer.id.gr_webview_register_agreement)).getLastLoadedUrl().contains("/user_protocol.php?gameid="));
 	}
 }
