@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.zip.ZipFile;
 
 /** Job 8 from the program's start: the version check before login offers an in-app update that downloads and asks to install. */
@@ -63,6 +64,10 @@ public class YJVisionUpdateTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content", install.getData().getScheme()); // Android 7 and later refuse a file:// apk
+		try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+			assertEquals(apk.length(), in.readAllBytes().length);
+		}
 		// login goes on after the download started
 		assertTrue(AppHarness.waitFor(() -> YJLoginTest.showing(YJLoginDialog.class) != null, 30000));
 	}

@@ -8,9 +8,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+
+import com.selvora.mobile.service.YJApkProvider;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -132,10 +133,10 @@ public class CommonFunctionUtils {
 		}
 	}
 
-	/** Opens the package installer for the downloaded apk. */
+	/** Opens the package installer for the downloaded apk, which it reads through YJApkProvider. */
 	public static void install(File apk, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		intent.setDataAndType(YJApkProvider.uriFor(context, apk), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			context.startActivity(intent);

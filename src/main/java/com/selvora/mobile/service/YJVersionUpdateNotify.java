@@ -43,9 +43,9 @@ public class YJVersionUpdateNotify extends BroadcastReceiver {
 				notifyManager.cancel(notificationId);
 				if(finish){
 				if (apkFilePath != null && !apkFilePath.trim().equals("".trim())) {
-					Uri uri = Uri.fromFile(new File(apkFilePath));
+					Uri uri = YJApkProvider.uriFor(mContext, new File(apkFilePath));
 					Intent intent1 = new Intent(Intent.ACTION_VIEW);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent1.setDataAndType(uri,
 							"application/vnd.android.package-archive");
 					mContext.startActivity(intent1);
